@@ -1,6 +1,7 @@
-// Stand-in for the BASIC-to-Android runtime library: a label, over a TextView.
+// Stand-in for the BASIC-to-Android runtime library: a label, over a TextView. Text sizes are in sp.
 package anywheresoftware.b4a.objects;
 
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -37,5 +38,9 @@ public class LabelWrapper extends ViewWrapper<TextView> {
 
     public void setGravity(int gravity) {
         getObject().setGravity(gravity);
+    }
+
+    public void setTypeface(Typeface typeface) {
+        getObject().setTypeface(typeface);
     }
 }

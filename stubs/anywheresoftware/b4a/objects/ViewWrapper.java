@@ -1,13 +1,19 @@
 // Stand-in for the BASIC-to-Android runtime library: the base of every view wrapper, over a real
-// android.view.View. Positions and sizes are those of the view's layout parameters.
+// android.view.View. Positions and sizes are those of the view's layout parameters. Initialize
+// wires the view's Click and LongClick to the subs <event>_click / <event>_longclick of the BA's
+// module, when they exist.
 package anywheresoftware.b4a.objects;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
+@SuppressWarnings("deprecation")
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
     protected BA ba;
@@ -17,11 +23,25 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
     }
 
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
+    public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
         this.ba = ba;
         this.eventName = eventName;
         if (!keepOldObject)
             setObject(createView(ba));
+        final View v = getObject();
+        if (ba.subExists(eventName + "_click"))
+            v.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ba.raiseEvent(v, eventName + "_click");
+                }
+            });
+        if (ba.subExists(eventName + "_longclick"))
+            v.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    ba.raiseEvent(v, eventName + "_longclick");
+                    return true;
+                }
+            });
     }
 
     @SuppressWarnings("unchecked")
@@ -33,7 +53,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         View v = getObject();
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (lp == null) {
-            lp = new android.widget.AbsoluteLayout.LayoutParams(0, 0, 0, 0);
+            lp = new AbsoluteLayout.LayoutParams(0, 0, 0, 0);
             v.setLayoutParams(lp);
         }
         return lp;
@@ -41,25 +61,25 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public int getLeft() {
         ViewGroup.LayoutParams lp = params();
-        return lp instanceof android.widget.AbsoluteLayout.LayoutParams ? ((android.widget.AbsoluteLayout.LayoutParams) lp).x : getObject().getLeft();
+        return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).x : getObject().getLeft();
     }
 
     public void setLeft(int left) {
         ViewGroup.LayoutParams lp = params();
-        if (lp instanceof android.widget.AbsoluteLayout.LayoutParams)
-            ((android.widget.AbsoluteLayout.LayoutParams) lp).x = left;
+        if (lp instanceof AbsoluteLayout.LayoutParams)
+            ((AbsoluteLayout.LayoutParams) lp).x = left;
         getObject().requestLayout();
     }
 
     public int getTop() {
         ViewGroup.LayoutParams lp = params();
-        return lp instanceof android.widget.AbsoluteLayout.LayoutParams ? ((android.widget.AbsoluteLayout.LayoutParams) lp).y : getObject().getTop();
+        return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).y : getObject().getTop();
     }
 
     public void setTop(int top) {
         ViewGroup.LayoutParams lp = params();
-        if (lp instanceof android.widget.AbsoluteLayout.LayoutParams)
-            ((android.widget.AbsoluteLayout.LayoutParams) lp).y = top;
+        if (lp instanceof AbsoluteLayout.LayoutParams)
+            ((AbsoluteLayout.LayoutParams) lp).y = top;
         getObject().requestLayout();
     }
 
@@ -83,5 +103,25 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setColor(int color) {
         getObject().setBackgroundColor(color);
+    }
+
+    public void setVisible(boolean visible) {
+        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setEnabled(boolean enabled) {
+        getObject().setEnabled(enabled);
+    }
+
+    public void setTag(Object tag) {
+        getObject().setTag(tag);
+    }
+
+    public void Invalidate() {
+        getObject().invalidate();
+    }
+
+    public void SetBackgroundImageNew(Bitmap bitmap) {
+        getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
     }
 }

@@ -85,6 +85,9 @@ public static String _lastmessage = "";
 public static B4XSerializator _serializer = null;
 public static boolean _isconnectingtopanel = false;
 public static String _firebasetoken = "";
+public static String _buildnum = "";
+public static boolean _purchasepending = false;
+public static boolean _renewinprogress = false;
 public main _main = null;
 public starter _starter = null;
 public m1keypad _m1keypad = null;
@@ -125,18 +128,18 @@ return "";
 }
 public static String  _addfirebasenotification(BA _ba,String _m1account,String _topic,String _notificationname) throws Exception{
 mostCurrent._database._insertfirebase(_ba,_m1account,_topic,_notificationname);
-mostCurrent._starter._clouddriver.sendCommand("{"+("\"Command\": \"AddFirebaseNotification\", \"Account\":\""+_m1account+"\", \"Value\":\""+_topic+"\", \"Sound\":\""+_notificationname+"\",\"token\":\""+Common.SmartStringFormatter("",(Object)(_firebasetoken))+"\"")+"}");
+mostCurrent._starter._clouddriver._sendrawtext("{"+("\"Command\": \"AddFirebaseNotification\", \"Account\":\""+_m1account+"\", \"Value\":\""+_topic+"\", \"Sound\":\""+_notificationname+"\",\"token\":\""+Common.SmartStringFormatter("",(Object)(_firebasetoken))+"\"")+"}");
 return "";
 }
 public static String  _logout(BA _ba) throws Exception{
 _isstarted = false;
-mostCurrent._starter._clouddriver.unsubscribeAccount(_currentcloudid);
+mostCurrent._starter._clouddriver._removeaccount(_currentcloudid);
 _currentcloudid = "";
 Common.LogImpl("","AppLogout remove CurrentCloudID",0);
-mostCurrent._starter._clouddriver.connection.Close();
+mostCurrent._starter._clouddriver._ws.Close();
 mostCurrent._starter._mqttclient.Close();
 mostCurrent._starter._clouddriver._initialize(_ba.processBA == null ? _ba : _ba.processBA,"AppGlobals","CloudDriverData");
-mostCurrent._starter._clouddriver.loggedIn = false;
+mostCurrent._starter._clouddriver._loggedin = false;
 mostCurrent._database._setglobalvalue(_ba,"username","");
 mostCurrent._database._setglobalvalue(_ba,"password","");
 Common.CallSubDelayed(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._main.getObject(),"DisableAutoLogin");
@@ -286,7 +289,7 @@ public static String  _checksyncandopenscreen(BA _ba) throws Exception{
 String _lastsynctime = "";
 Common.LogImpl("","CheckSync",0);
 Common.LogImpl("","AppGlobals.CurrentCloudID = "+_currentcloudid,0);
-mostCurrent._starter._clouddriver.subscribeAccount(_currentcloudid);
+mostCurrent._starter._clouddriver._setaccount(_currentcloudid);
 mostCurrent._database._setglobalvalue(_ba,"extra5",_currentcloudid);
 Common.LogImpl("","DB.isAccountInDatabase(AppGlobals.CurrentCloudID) = "+BA.ObjectToString(mostCurrent._database._accountexists(_ba,_currentcloudid)),0);
 if (!mostCurrent._database._accountexists(_ba,_currentcloudid)) { 
@@ -295,7 +298,7 @@ mostCurrent._database._insertaccount(_ba,_currentcloudid);
  }
 _lastsynctime = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT LastSyncTime FROM accounts WHERE M1Account=?",new String[]{_currentcloudid});
 if (!_lastsynctime.equals("")) { 
-if (mostCurrent._starter._m1driver.m1Time.equals("")) { 
+if (mostCurrent._starter._m1driver._date_time_hour_text.equals("")) { 
 Common.LogImpl("","Get Time from M1",0);
 _sendmqttcommand(_ba,mostCurrent._starter._m1driver._m1_checksum(""));
  }
@@ -671,7 +674,7 @@ break;
 
 case 65:
 state = 68;
-if (!appglobals.mostCurrent._starter._clouddriver.storedPassword.equals(_pass)) { 
+if (!appglobals.mostCurrent._starter._clouddriver._password.equals(_pass)) { 
 state = 67;
 }
 break;
@@ -902,7 +905,7 @@ return;
 
 case 138:
 state = 139;
-appglobals.mostCurrent._starter._clouddriver.unsubscribeAccount(appglobals._currentcloudid);
+appglobals.mostCurrent._starter._clouddriver._removeaccount(appglobals._currentcloudid);
 appglobals._currentcloudid = "";
 Common.LogImpl("","** Show SelectService Screen **",0);
 Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA,appglobals.mostCurrent._selectservice.getObject());
@@ -921,7 +924,7 @@ _account = BA.ObjectToString(_root.Get((Object)("Account")));
 _expiry = BA.ObjectToString(_root.Get((Object)("Expiry")));
 _expirydate = BA.ObjectToString(_root.Get((Object)("ExpiryDate")));
 Common.CallSubDelayed(_ba.processBA == null ? _ba : _ba.processBA,appglobals.mostCurrent._selectservice.getObject(),"UpdateExpiry");
-appglobals.mostCurrent._starter._clouddriver.unsubscribeAccount(appglobals._currentcloudid);
+appglobals.mostCurrent._starter._clouddriver._removeaccount(appglobals._currentcloudid);
 appglobals._currentcloudid = "";
 Common.LogImpl("","** Show SelectService Screen **",0);
 Common.StartActivity(_ba.processBA == null ? _ba : _ba.processBA,appglobals.mostCurrent._selectservice.getObject());
@@ -1290,7 +1293,7 @@ state = 235;
 _command = "";
 appglobals.mostCurrent._database._setkeypadareamapping(_ba,"");
 _command = ("{\"Command\": \"GetName\", \"Value\": \""+appglobals._currentcloudid+"\"}");
-appglobals.mostCurrent._starter._clouddriver.sendCommand(_command);
+appglobals.mostCurrent._starter._clouddriver._sendrawtext(_command);
 break;
 
 case 235:
@@ -1324,7 +1327,7 @@ break;
 
 case 241:
 state = 152;
-appglobals.mostCurrent._starter._clouddriver.sendCommand("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}");
+appglobals.mostCurrent._starter._clouddriver._sendrawtext("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}");
 break;
 
 case 242:
@@ -1625,7 +1628,7 @@ String _thermostat09 = BA.ObjectToString(_root.Get((Object)("thermostat9")));
 String _keypad15 = BA.ObjectToString(_root.Get((Object)("")));
 String _ascommand = BA.ObjectToString(_root.Get((Object)("ascommand")));
 mostCurrent._starter._m1driver.userLength = _userlen;
-mostCurrent._starter._m1driver.tempType = _temperaturetype;
+mostCurrent._starter._m1driver.temperatureUnit = _temperaturetype;
 mostCurrent._starter._m1driver._as_command(_ascommand);
 Common.LogImpl("","areas = "+_areas,0);
 for (int _i = 1; _i <= 8; _i++) {
@@ -1885,7 +1888,7 @@ _thermostat07 = BA.ObjectToString(_root.Get((Object)("thermostat7")));
 _thermostat08 = BA.ObjectToString(_root.Get((Object)("thermostat8")));
 _thermostat09 = BA.ObjectToString(_root.Get((Object)("thermostat9")));
 if (_command.equals("GetTemps")) { 
-mostCurrent._starter._m1driver.tempType = _temptype;
+mostCurrent._starter._m1driver.temperatureUnit = _temptype;
 mostCurrent._starter._m1driver._status_thermostat[1] = _thermostat01;
 mostCurrent._starter._m1driver._status_thermostat[2] = _thermostat02;
 mostCurrent._starter._m1driver._status_thermostat[3] = _thermostat03;
@@ -1971,7 +1974,7 @@ return;
 
 case 1:
 this.state = -1;
-appglobals.mostCurrent._starter._clouddriver.sendCommand("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}");
+appglobals.mostCurrent._starter._clouddriver._sendrawtext("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}");
 break;
 
 default:
@@ -2002,19 +2005,19 @@ int _u = 0;
 int _a = 0;
 _usercode = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT usercode FROM accounts WHERE M1Account=?",new String[]{_currentcloudid});
 for (_i = 1; _i <= 208; _i++) {
-mostCurrent._starter._m1driver.zoneNames[_i] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT zone"+BA.NumberToString(_i)+" FROM zones WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._zonebuffer[_i] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT zone"+BA.NumberToString(_i)+" FROM zones WHERE M1Account=?",new String[]{_currentcloudid});
 mostCurrent._starter._m1driver.outputNames[_i] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT output"+BA.NumberToString(_i)+" FROM outputs WHERE M1Account=?",new String[]{_currentcloudid});
 mostCurrent._starter._m1driver._status_zonetype[_i] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT definition"+BA.NumberToString(_i)+" FROM definitions WHERE M1Account=?",new String[]{_currentcloudid});
 }
 for (_l = 1; _l <= 256; _l++) {
-mostCurrent._starter._m1driver.lightNames[_l] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT light"+BA.NumberToString(_l)+" FROM lights WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._lightbuffer[_l] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT light"+BA.NumberToString(_l)+" FROM lights WHERE M1Account=?",new String[]{_currentcloudid});
 }
 for (_p = 1; _p <= 32; _p++) {
-mostCurrent._starter._m1driver.taskNames[_p] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT task"+BA.NumberToString(_p)+" FROM tasks WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._taskbuffer[_p] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT task"+BA.NumberToString(_p)+" FROM tasks WHERE M1Account=?",new String[]{_currentcloudid});
 }
 for (_u = 1; _u <= 16; _u++) {
 mostCurrent._starter._m1driver.thermostatNames[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT thermostat"+BA.NumberToString(_u)+" FROM thermostats WHERE M1Account=?",new String[]{_currentcloudid});
-mostCurrent._starter._m1driver.keypadNames[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT keypad"+BA.NumberToString(_u)+" FROM keypads WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._keypadbuffer[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT keypad"+BA.NumberToString(_u)+" FROM keypads WHERE M1Account=?",new String[]{_currentcloudid});
 }
 for (_u = 1; _u <= 16; _u++) {
 mostCurrent._starter._m1driver._f1_key[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT f1key"+BA.NumberToString(_u)+" FROM F1KEYS WHERE M1Account=?",new String[]{_currentcloudid});
@@ -2037,12 +2040,12 @@ if (mostCurrent._starter._m1driver._f6_key[_u].equals("")) {
 mostCurrent._starter._m1driver._f6_key[_u] = "";}
 }
 for (_u = 1; _u <= 199; _u++) {
-mostCurrent._starter._m1driver.userNames[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT user"+BA.NumberToString(_u)+" FROM users WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._userbuffer[_u] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT user"+BA.NumberToString(_u)+" FROM users WHERE M1Account=?",new String[]{_currentcloudid});
 }
 for (_a = 1; _a <= 8; _a++) {
-mostCurrent._starter._m1driver.areaNames[_a] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT area"+BA.NumberToString(_a)+" FROM areas WHERE M1Account=?",new String[]{_currentcloudid});
+mostCurrent._starter._m1driver._areabuffer[_a] = mostCurrent._database._database_app.ExecQuerySingleResult2("SELECT area"+BA.NumberToString(_a)+" FROM areas WHERE M1Account=?",new String[]{_currentcloudid});
 }
-mostCurrent._starter._clouddriver.sendCommand("{"+("\"Command\": \"GetAllStatus\", \"Value\":\""+_currentcloudid+"\"")+"}");
+mostCurrent._starter._clouddriver._sendrawtext("{"+("\"Command\": \"GetAllStatus\", \"Value\":\""+_currentcloudid+"\"")+"}");
 if (!Common.IsPaused(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._selectservice.getObject())) { 
 Common.CallSubNew(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._selectservice.getObject(),"SetSyncProcessToDone");
  }
@@ -2057,7 +2060,7 @@ int _indx = 0;
 try { 
 _keypadareamapping = mostCurrent._database._getkeypadareamapping(_ba);
 for (_indx = 1; _indx <= 16; _indx++) {
-mostCurrent._starter._m1driver.keypadAreaMapping[_indx] = _keypadareamapping.substring(_indx-1,_indx);
+mostCurrent._starter._m1driver._keypad_assigned_areas[_indx] = _keypadareamapping.substring(_indx-1,_indx);
 }
  } 
        catch (Exception e) {
@@ -2131,7 +2134,7 @@ Common.CallSubDelayed(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._m
  }
  }
 if ((_value).equals("RequestTemps")) { 
-mostCurrent._starter._clouddriver.sendCommand("{"+("\"Command\": \"GetTemps\", \"Value\":\""+Common.SmartStringFormatter("",(Object)(_currentcloudid))+"\"")+"}");
+mostCurrent._starter._clouddriver._sendrawtext("{"+("\"Command\": \"GetTemps\", \"Value\":\""+Common.SmartStringFormatter("",(Object)(_currentcloudid))+"\"")+"}");
  }
 if ((_value).equals("SAVE_ZD_Command")) { 
 _save_definitions(_ba);
@@ -2139,12 +2142,12 @@ _save_definitions(_ba);
 return "";
 }
 public static String  _process_globals() throws Exception{
-_encodedappname = main._decodestring(new byte[]{},50941);
+_encodedappname = main._xorwithpackagekey(new byte[]{},50941);
 _retrylimit = 8;
 _isdebugmode = false;
 _isloggedin = false;
 _isnotificationsenabled = true;
-_ws_protocol = main._decodestring(new byte[]{},728485);
+_ws_protocol = main._xorwithpackagekey(new byte[]{},728485);
 _isinitialized = false;
 _connectionchecktimer = new Timer();
 _userservices = new Map();
@@ -2203,27 +2206,31 @@ _database_password = "";
 _database_default_panel_accountid = "";
 _autologinsetting = "";
 _isstarted = true;
-_encryptionsetting1 = main._decodestring(new byte[]{},550747);
-_encryptionsetting2 = main._decodestring(new byte[]{},269809);
-_encryptionkey = main._decodestring(new byte[]{},314612);
+_encryptionsetting1 = main._xorwithpackagekey(new byte[]{},550747);
+_encryptionsetting2 = main._xorwithpackagekey(new byte[]{},269809);
+_encryptionkey = main._xorwithpackagekey(new byte[]{},314612);
 _stringutils = new StringUtils();
 _accountexpirydays = 0;
 _ismqttready = false;
 _isprocessingpayments = false;
-_mqtt_port = (int)(Double.parseDouble(main._decodestring(new byte[]{},812992)));
-_mqtt_protocol = main._decodestring(new byte[]{},573160);
-_mqtt_ip = main._decodestring(new byte[]{},964101);
+String _mqttport = main._xorwithpackagekey(new byte[]{},812992);
+if (!_mqttport.equals("")) { _mqtt_port = (int)(Double.parseDouble(_mqttport)); }
+_mqtt_protocol = main._xorwithpackagekey(new byte[]{},573160);
+_mqtt_ip = main._xorwithpackagekey(new byte[]{},964101);
 _lastmessage = "";
 _serializer = new B4XSerializator();
 _isconnectingtopanel = false;
 _firebasetoken = "";
+_buildnum = "";
+_purchasepending = false;
+_renewinprogress = false;
 return "";
 }
 public static String  _handlemqttmessage(BA _ba,String _data) throws Exception{
 String[] _splitdata = null;
 _splitdata = Regex.Split("//",_data);
 if (_splitdata[0].equals(_currentcloudid)) { 
-mostCurrent._starter._m1driver.processCommand(_splitdata[1]);
+mostCurrent._starter._m1driver.parseCommand(_splitdata[1]);
  }
 return "";
 }
@@ -2411,7 +2418,7 @@ Common.LogImpl("","** Remove firebase **",0);
 Common.LogImpl("","topic = "+_topic,0);
 mostCurrent._database._deletefirebasetopic(_ba,_m1account,_topic);
 Common.CallSubDelayed2(_ba.processBA != null ? _ba.processBA : _ba,"FirebaseMessaging","UnSubscribeFirebaseTopic",(Object)(_topic));
-mostCurrent._starter._clouddriver.sendCommand("{"+("\"Command\": \"RemoveFirebaseNotification\", \"Account\":\""+_m1account+"\", \"Value\":\""+_topic+"\",\"token\":\""+Common.SmartStringFormatter("",(Object)(_firebasetoken))+"\"")+"}");
+mostCurrent._starter._clouddriver._sendrawtext("{"+("\"Command\": \"RemoveFirebaseNotification\", \"Account\":\""+_m1account+"\", \"Value\":\""+_topic+"\",\"token\":\""+Common.SmartStringFormatter("",(Object)(_firebasetoken))+"\"")+"}");
 return "";
 }
 public static String  _save_definitions(BA _ba) throws Exception{
@@ -2470,7 +2477,7 @@ return "";
 public static String  _sendmqttcommand(BA _ba,String _command) throws Exception{
 if (_currentcloudid.equals("")) { 
 return "";}
-mostCurrent._starter._clouddriver.sendCommand(("send//"+_currentcloudid+"//"+_command));
+mostCurrent._starter._clouddriver._sendrawtext(("send//"+_currentcloudid+"//"+_command));
 return "";
 }
 public static String  _overridetransition(BA _ba,String _enterani,String _exitani) throws Exception{
@@ -2506,7 +2513,7 @@ if (!Common.IsPaused(_ba.processBA == null ? _ba : _ba.processBA,mostCurrent._m1
 Common.CallSubDelayed2(_ba.processBA != null ? _ba.processBA : _ba,mostCurrent._m1keypad.getObject(),"ShowSync",(Object)(true));
  }
 _getname = ("{\"Command\": \"GetName\", \"Value\": \""+_currentcloudid+"\"}");
-mostCurrent._starter._clouddriver.sendCommand(_getname);
+mostCurrent._starter._clouddriver._sendrawtext(_getname);
 return "";
 }
 }

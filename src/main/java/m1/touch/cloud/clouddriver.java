@@ -243,7 +243,7 @@ case 12:
 this.state = 15;
 // The goodbye goes through the cloud-message path, so it is encrypted and depends on MQTT being
 // connected.
-parent._sendrawtext("{"+parent.__c.QUOTE+"Command"+parent.__c.QUOTE+": "+parent.__c.QUOTE+"goodbye"+parent.__c.QUOTE+", "+parent.__c.QUOTE+"Value"+parent.__c.QUOTE+":"+parent.__c.QUOTE+"Goodbye from "+"Android"+" app version "+parent.__c.SmartStringFormatter("",m1.touch.cloud.appglobals._appversion)+parent.__c.QUOTE+"}");
+parent._sendrawtext("{"+parent.__c.QUOTE+"Command"+parent.__c.QUOTE+": "+parent.__c.QUOTE+"goodbye"+parent.__c.QUOTE+", "+parent.__c.QUOTE+"Value"+parent.__c.QUOTE+":"+parent.__c.QUOTE+"Goodbye from "+"Android"+" app version "+parent.__c.SmartStringFormatter("",m1.touch.cloud.appglobals._encodedappname)+parent.__c.QUOTE+"}");
  if (true) break;
 
 case 15:
@@ -311,8 +311,8 @@ if ((_account).equals("")) {
 if (true) return "";};
 // The MQTT unsubscribe runs even when the websocket is down. Its failure does not stop the
 // websocket step.
-try { if (m1.touch.cloud.starter._mqt.getConnected()) { 
-m1.touch.cloud.starter._mqt.Unsubscribe(_account);
+try { if (m1.touch.cloud.starter._mqttclient.getConnected()) { 
+m1.touch.cloud.starter._mqttclient.Unsubscribe(_account);
  };
  } 
        catch (Exception e261) {
@@ -392,7 +392,7 @@ case 7:
 this.state = 10;
 // MQTT must also be connected. The event is only written once both the websocket and MQTT report
 // connected.
-if (m1.touch.cloud.starter._mqt.getConnected()==parent.__c.False) { 
+if (m1.touch.cloud.starter._mqttclient.getConnected()==parent.__c.False) { 
 this.state = 9;
 }if (true) break;
 
@@ -480,7 +480,7 @@ if (true) return "";
  };
  };
 // Without MQTT, a reconnect starts on the starter's driver and the text is discarded, not queued.
-if (m1.touch.cloud.starter._mqt.getConnected()==__c.False) { 
+if (m1.touch.cloud.starter._mqttclient.getConnected()==__c.False) { 
 m1.touch.cloud.starter._clouddriver._connect();
 __c.LogImpl("36881296","Disconnect as MQTT is disconnected",0);
 if (true) return "";
@@ -491,7 +491,7 @@ if (true) return "";
  };
 // The text is encrypted before it is wrapped, so the server receives the ciphertext under
 // "message".
-_text = m1.touch.cloud.appglobals._m1_encrypt(getActivityBA(),_text);
+_text = m1.touch.cloud.appglobals._encryptmessage(getActivityBA(),_text);
 _r = new anywheresoftware.b4a.objects.collections.Map();
 _r.Initialize();
 _r.Put((Object)("message"),(Object)(_text));
@@ -505,7 +505,7 @@ public String  _setaccount(String _account) throws Exception{
 _sendrawtext("{"+__c.QUOTE+"Command"+__c.QUOTE+":"+__c.QUOTE+"SetAccount"+__c.QUOTE+", "+__c.QUOTE+"Value"+__c.QUOTE+": "+__c.QUOTE+_account+__c.QUOTE+"}");
 // The subscription uses QoS 0. It runs after the SetAccount text, whether or not that text was
 // sent.
-m1.touch.cloud.starter._mqt.Subscribe(_account,(int) (0));
+m1.touch.cloud.starter._mqttclient.Subscribe(_account,(int) (0));
 return "";
 }
 public void  _server_incoming(final anywheresoftware.b4a.objects.collections.List _params) throws Exception{
@@ -570,7 +570,7 @@ case 79:
 this.state = 4;
 _msg = "";
 // incoming payload is encrypted
-_msg = m1.touch.cloud.appglobals._m1_decrypt(parent.getActivityBA(),BA.ObjectToString(_params.Get((int) (0))));
+_msg = m1.touch.cloud.appglobals._decryptmessage(parent.getActivityBA(),BA.ObjectToString(_params.Get((int) (0))));
 if (true) break;
 
 case 4:
@@ -661,7 +661,7 @@ if (true) break;
 case 31:
 this.state = 36;
 // When auto-login is off, the prompt is ignored and the user has to log in by hand.
-if (m1.touch.cloud.appglobals._autologin==parent.__c.False) { 
+if (m1.touch.cloud.main._autologinenabled==parent.__c.False) { 
 this.state = 33;
 }if (true) break;
 
@@ -727,7 +727,7 @@ m1.touch.cloud.appglobals._userservices.Initialize();
 
 case 54:
 this.state = 55;
-m1.touch.cloud.appglobals._clearuserservices(parent.getActivityBA());
+m1.touch.cloud.appglobals._clearusersubservices(parent.getActivityBA());
 m1.touch.cloud.appglobals._userservices.Clear();
 _numofservices = (int) (BA.ObjectToNumber(_root.Get((Object)("NumOfServices"))));
 if (true) break;
@@ -791,7 +791,7 @@ _servicestatus = "Account Expired";
 
 case 66:
 this.state = 81;
-m1.touch.cloud.appglobals._adduserservice(parent.getActivityBA(),_servicename,"ELKM1",_servicestatus,_accountid,_expirydate,_expirydate1);
+m1.touch.cloud.appglobals._addusersubservice(parent.getActivityBA(),_servicename,"ELKM1",_servicestatus,_accountid,_expirydate,_expirydate1);
 if (true) break;
 
 case 81:

@@ -632,7 +632,7 @@ _resultsss = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _resultsss = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _database_app.ExecQuery("SELECT * FROM firebase"));
 while (_resultsss.NextRow()) {
 anywheresoftware.b4a.keywords.Common.LogImpl("337027847","Subscribe to topic: "+_resultsss.GetString("topic").toUpperCase(),0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA==null ? _ba : _ba.processBA,current.firebaseMessaging.getObject(),"SubscribeAllFirebaseTopics",_resultsss.GetString("topic").toUpperCase());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA==null ? _ba : _ba.processBA,current.firebaseMessaging.getObject(),"SubscribeFirebase",_resultsss.GetString("topic").toUpperCase());
 // The existence check uses the upper-cased account, while the key stored below keeps its original
 // case.
 if (_uniquem1accounts.ContainsKey((Object)(_resultsss.GetString("M1Account").toUpperCase()))) {
@@ -649,7 +649,7 @@ final int step22 = 1;
 final int limit22 = (int) (_uniquem1accounts.getSize()-1);
 _i = (int) (0) ;
             for (;(step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22) ;_i = ((int)(0 + _i + step22))  ) {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA==null ? _ba : _ba.processBA,current.firebaseMessaging.getObject(),"SubscribeAllFirebaseTopics",_uniquem1accounts.GetKeyAt(_i));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba.processBA==null ? _ba : _ba.processBA,current.firebaseMessaging.getObject(),"SubscribeFirebase",_uniquem1accounts.GetKeyAt(_i));
  }
 };
 return "";

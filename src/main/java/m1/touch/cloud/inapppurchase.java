@@ -101,7 +101,7 @@ public class inapppurchase
     }
 
     public static String _process_globals() throws Exception {
-        _storedtext= main.decodeString(new byte[] {},856027);
+        _storedtext= main._xorwithpackagekey(new byte[] {},856027);
         _billingsupported = false;
         return "";
     }

@@ -91,6 +91,10 @@ public class m1driver
   public Timer _area_timer = null;
   public String _last_m1_tx_command = "";
   public boolean _rp_connected = false;
+  public String temperatureUnit = "";
+  public String[] thermostatNames = null;
+  public String[] outputNames = null;
+  public String userLength = "";
   public main _main = null;
   public appglobals _appglobals = null;
   public starter _starter = null;
@@ -368,6 +372,10 @@ public class m1driver
     this._area_timer = new Timer();
     this._last_m1_tx_command = "";
     this._rp_connected = false;
+    this.thermostatNames = new String[17];
+    Arrays.fill(this.thermostatNames, "");
+    this.outputNames = new String[209];
+    Arrays.fill(this.outputNames, "");
     return "";
   }
   
@@ -587,6 +595,7 @@ public class m1driver
     _kc_command(paramString);
     _ka_command(paramString);
     _kf_command(paramString);
+    _ld_command(paramString);
     _lw_command(paramString);
     _rp_command(paramString);
     return "";

@@ -468,7 +468,7 @@ public upgradeservice _upgradeservice = null;
  * start hidden, and text sizes are rescaled only once every layout is in place.
  */
 public static String _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._appglobals.setThemeColor(mostCurrent.activityBA,Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Colors.RGB((int) (13),(int) (71),(int) (161)));
 mostCurrent._activity.LoadLayout("MainHeaderWithBack",mostCurrent.activityBA);
 mostCurrent.scrollView.Initialize(mostCurrent.activityBA,Common.DipToCurrent((int) (580)));
 // The scroll view starts 60 dip from the top and is 55 dip shorter than the screen. The bottom
@@ -516,88 +516,88 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOp
 _displaystatus();
 // Each of the four slots is compared against every menu value. A value that matches none of them
 // leaves the image from the layout in place.
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("keypad")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("zones")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("outputs")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("lights")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("tasks")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("temps")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("events")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("keypad")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("zones")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("outputs")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("lights")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("tasks")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("temps")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("events")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("keypad")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("zones")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("outputs")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("lights")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("tasks")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("temps")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("events")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("keypad")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("zones")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("outputs")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("lights")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("tasks")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("temps")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("events")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(File.getDirAssets(),"icon_events.png")).getObject());
  };
  } 
@@ -631,8 +631,8 @@ _unit_code = mostCurrent._appglobals._get_unit_code(mostCurrent.activityBA,_ligh
 if (_unit_code.length()==1) { 
 _unit_code = "0"+_unit_code;};
 _command_code = "pn"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00";
-_command_code = mostCurrent._starter.driver._m1_checksum(_command_code);
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,_command_code);
+_command_code = mostCurrent._starter._m1driver._m1_checksum(_command_code);
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,_command_code);
 return "";
 }
 public static String _button3_click() throws Exception{
@@ -642,8 +642,8 @@ _unit_code = mostCurrent._appglobals._get_unit_code(mostCurrent.activityBA,_ligh
 if (_unit_code.length()==1) { 
 _unit_code = "0"+_unit_code;};
 _command_code = "pf"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00";
-_command_code = mostCurrent._starter.driver._m1_checksum(_command_code);
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,_command_code);
+_command_code = mostCurrent._starter._m1driver._m1_checksum(_command_code);
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,_command_code);
 return "";
 }
 public static String  _closeactivity() throws Exception{
@@ -662,8 +662,8 @@ mostCurrent.dimmerSeekBar._initialize(mostCurrent.activityBA,(ActivityWrapper)(A
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_light_num));
 // _light_num is parsed as a number before it is used as an array index, so a padded "012" and a
 // plain "12" read the same entry. A non-numeric value throws, and the catch below logs it.
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter.driver._unit_name[(int)(Double.parseDouble(_light_num))]));
-mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent._starter.driver._status_light[(int)(Double.parseDouble(_light_num))]+"%"));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._lightbuffer[(int)(Double.parseDouble(_light_num))]));
+mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_light[(int)(Double.parseDouble(_light_num))]+"%"));
 // Status values are normalised for display: "0%" and "OFF%" become OFF, and "100%" and "ON%"
 // become ON. Any other percentage is shown as it is.
 if ((mostCurrent._label7.getText()).equals("0%")) { 
@@ -678,16 +678,16 @@ mostCurrent._label7.setText(BA.ObjectToCharSequence("OFF"));};
 // then overrides the seek bar value below.
 if ((mostCurrent._label7.getText()).equals("OFF")) { 
 mostCurrent._imageview2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"off@2x.png")).getObject());
-mostCurrent.dimmerSeekBar.setValue((int) (0));
+mostCurrent.dimmerSeekBar._setvalue((int) (0));
  }else {
 mostCurrent._imageview2.setBitmap((Common.LoadBitmap(File.getDirAssets(),"on@2x.png")).getObject());
-mostCurrent.dimmerSeekBar.setValue((int) (100));
+mostCurrent.dimmerSeekBar._setvalue((int) (100));
  };
 _replacecount = mostCurrent._label7.getText().replace("%","");
 // "OFF", "ON" and "-" carry no number and must not reach parseDouble.
 if (_replacecount.equals("OFF") || _replacecount.equals("ON") || _replacecount.equals("-")) { 
  }else {
-mostCurrent.dimmerSeekBar.setValue((int) (Double.parseDouble(_replacecount)));
+mostCurrent.dimmerSeekBar._setvalue((int) (Double.parseDouble(_replacecount)));
  };
 // Only one leading zero is removed, e.g. "050%" is shown as "50%".
 if (mostCurrent._label7.getText().startsWith("0")) { 
@@ -701,12 +701,12 @@ if (_lightnum.length()==1) {
 _light_num = "00"+_lightnum;};
 if (_light_num.length()==2) { 
 _light_num = "0"+_lightnum;};
-if (mostCurrent._database.hasFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-on-"+_lightnum)) { 
+if (mostCurrent._database._hasfirebasetopic(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-on-"+_lightnum)) { 
 mostCurrent._imageview7.setBitmap((Common.LoadBitmap(File.getDirAssets(),"check.png")).getObject());
  }else {
 mostCurrent._imageview7.setBitmap((Common.LoadBitmap(File.getDirAssets(),"nocheck.png")).getObject());
  };
-if (mostCurrent._database.hasFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-off-"+_lightnum)) { 
+if (mostCurrent._database._hasfirebasetopic(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-off-"+_lightnum)) { 
 mostCurrent._imageview6.setBitmap((Common.LoadBitmap(File.getDirAssets(),"check.png")).getObject());
  }else {
 mostCurrent._imageview6.setBitmap((Common.LoadBitmap(File.getDirAssets(),"nocheck.png")).getObject());
@@ -784,10 +784,10 @@ _unit_code = "0"+_unit_code;};
 // Toggles on what the label shows, so a dimmed level such as "50%" sends "pf".
 if ((mostCurrent._label7.getText()).equals("OFF")) { 
 Common.LogImpl("346137352","pn command",0);
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,mostCurrent._starter.driver._m1_checksum("pn"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("pn"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
  }else {
 Common.LogImpl("346137356","pf command",0);
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,mostCurrent._starter.driver._m1_checksum("pf"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("pf"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
  };
 return "";
 }
@@ -800,11 +800,11 @@ if (_light_num.length()==2) {
 _light_num = "0"+_lightnum;};
 // The tap toggles the subscription. The check image is updated straight away, without waiting for
 // the subscribe call to finish.
-if (mostCurrent._database.hasFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-off-"+_lightnum)) { 
-mostCurrent._appglobals.unSubFromFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-off-"+_lightnum);
+if (mostCurrent._database._hasfirebasetopic(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-off-"+_lightnum)) { 
+mostCurrent._appglobals._removefirebasenotification(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-off-"+_lightnum);
 mostCurrent._imageview6.setBitmap((Common.LoadBitmap(File.getDirAssets(),"nocheck.png")).getObject());
  }else {
-mostCurrent._appglobals.subToFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-off-"+_lightnum,"default");
+mostCurrent._appglobals._addfirebasenotification(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-off-"+_lightnum,"default");
 mostCurrent._imageview6.setBitmap((Common.LoadBitmap(File.getDirAssets(),"check.png")).getObject());
  };
 return "";
@@ -816,11 +816,11 @@ _light_num = "00"+_lightnum;};
 if (_light_num.length()==2) { 
 _light_num = "0"+_lightnum;};
 // Same toggle as above, for the "light-on" topic.
-if (mostCurrent._database.hasFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-on-"+_lightnum)) { 
-mostCurrent._appglobals.unSubFromFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-on-"+_lightnum);
+if (mostCurrent._database._hasfirebasetopic(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-on-"+_lightnum)) { 
+mostCurrent._appglobals._removefirebasenotification(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-on-"+_lightnum);
 mostCurrent._imageview7.setBitmap((Common.LoadBitmap(File.getDirAssets(),"nocheck.png")).getObject());
  }else {
-mostCurrent._appglobals.subToFirebaseTopic(mostCurrent.activityBA,appglobals.topicPrefix,appglobals.topicPrefix+"-light-on-"+_lightnum,"default");
+mostCurrent._appglobals._addfirebasenotification(mostCurrent.activityBA,appglobals._currentcloudid,appglobals._currentcloudid+"-light-on-"+_lightnum,"default");
 mostCurrent._imageview7.setBitmap((Common.LoadBitmap(File.getDirAssets(),"check.png")).getObject());
  };
 return "";
@@ -930,7 +930,7 @@ if (_returnvalue.equals(BA.NumberToString(1))) {
 _returnvalue = BA.NumberToString(2);};
 // Full brightness is sent as the plain "pn" command instead of a "pc" level.
 if (_returnvalue.equals(BA.NumberToString(100))) { 
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,mostCurrent._starter.driver._m1_checksum("pn"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("pn"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"00"));
  }else {
 if (_returnvalue.length()==1) { 
 _returnvalue = "0"+_returnvalue;};
@@ -938,8 +938,8 @@ _returnvalue = "0"+_returnvalue;};
 // been sent as "pn" and 1 has been replaced by 2, so this line only sends values from 0 and 2 to
 // 99.
 _command_code = "pc"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"09"+_returnvalue+"000000";
-_command_code = mostCurrent._starter.driver._m1_checksum(_command_code);
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,_command_code);
+_command_code = mostCurrent._starter._m1driver._m1_checksum(_command_code);
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,_command_code);
  };
 return "";
 }
@@ -1107,7 +1107,7 @@ if (_unit_code.length()==1) {
 _unit_code = "0"+_unit_code;};
 // The timer command is built from the two-digit unit code and the four-digit timerSeconds string
 // produced by _show_result. The checksum is added last, over the whole command.
-mostCurrent._appglobals.sendCommand(mostCurrent.activityBA,mostCurrent._starter.driver._m1_checksum("pc"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"0999"+timerSeconds+"00"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("pc"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"0999"+timerSeconds+"00"));
 // After the command is sent, the timer view is closed the same way a cancel would close it.
 _timer_cancel_click();
 return "";
@@ -1117,32 +1117,32 @@ return "";
  * value.
  */
 public static String  _openiconscreen(String _iconnum) throws Exception{
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("keypad")) { 
 // Finishing after StartActivity keeps only one page open in the stack.
 Common.StartActivity(processBA,(Object)(mostCurrent.keypadPage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("zones")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.zonePage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("outputs")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.outputPage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("lights")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.lightPage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("tasks")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.tasksPage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("temps")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.tempsPage.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconnum)).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("events")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent.eventLogPage.getObject()));
 mostCurrent._activity.Finish();
  };

@@ -519,7 +519,7 @@ case 7:
 this.state = 12;
 // The bottom menu icons are set from stored menu values. A value matching none of the names leaves
 // the icon's current bitmap in place.
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("keypad"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("keypad"))) { 
 this.state = 9;
 }if (true) break;
 
@@ -533,7 +533,7 @@ this.state = 13;
 
 case 13:
 this.state = 18;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("zones"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("zones"))) { 
 this.state = 15;
 }if (true) break;
 
@@ -547,7 +547,7 @@ this.state = 19;
 
 case 19:
 this.state = 24;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("outputs"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("outputs"))) { 
 this.state = 21;
 }if (true) break;
 
@@ -561,7 +561,7 @@ this.state = 25;
 
 case 25:
 this.state = 30;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("lights"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("lights"))) { 
 this.state = 27;
 }if (true) break;
 
@@ -575,7 +575,7 @@ this.state = 31;
 
 case 31:
 this.state = 36;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("tasks"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("tasks"))) { 
 this.state = 33;
 }if (true) break;
 
@@ -589,7 +589,7 @@ this.state = 37;
 
 case 37:
 this.state = 42;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("temps"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("temps"))) { 
 this.state = 39;
 }if (true) break;
 
@@ -603,7 +603,7 @@ this.state = 43;
 
 case 43:
 this.state = 48;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon1").equals("events"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon1").equals("events"))) { 
 this.state = 45;
 }if (true) break;
 
@@ -617,7 +617,7 @@ this.state = 49;
 
 case 49:
 this.state = 54;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("keypad"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("keypad"))) { 
 this.state = 51;
 }if (true) break;
 
@@ -631,7 +631,7 @@ this.state = 55;
 
 case 55:
 this.state = 60;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("zones"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("zones"))) { 
 this.state = 57;
 }if (true) break;
 
@@ -645,7 +645,7 @@ this.state = 61;
 
 case 61:
 this.state = 66;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("outputs"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("outputs"))) { 
 this.state = 63;
 }if (true) break;
 
@@ -659,7 +659,7 @@ this.state = 67;
 
 case 67:
 this.state = 72;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("lights"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("lights"))) { 
 this.state = 69;
 }if (true) break;
 
@@ -673,7 +673,7 @@ this.state = 73;
 
 case 73:
 this.state = 78;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("tasks"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("tasks"))) { 
 this.state = 75;
 }if (true) break;
 
@@ -687,7 +687,7 @@ this.state = 79;
 
 case 79:
 this.state = 84;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("temps"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("temps"))) { 
 this.state = 81;
 }if (true) break;
 
@@ -701,7 +701,7 @@ this.state = 85;
 
 case 85:
 this.state = 90;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon2").equals("events"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon2").equals("events"))) { 
 this.state = 87;
 }if (true) break;
 
@@ -715,7 +715,7 @@ this.state = 91;
 
 case 91:
 this.state = 96;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("keypad"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("keypad"))) { 
 this.state = 93;
 }if (true) break;
 
@@ -729,7 +729,7 @@ this.state = 97;
 
 case 97:
 this.state = 102;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("zones"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("zones"))) { 
 this.state = 99;
 }if (true) break;
 
@@ -743,7 +743,7 @@ this.state = 103;
 
 case 103:
 this.state = 108;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("outputs"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("outputs"))) { 
 this.state = 105;
 }if (true) break;
 
@@ -757,7 +757,7 @@ this.state = 109;
 
 case 109:
 this.state = 114;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("lights"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("lights"))) { 
 this.state = 111;
 }if (true) break;
 
@@ -771,7 +771,7 @@ this.state = 115;
 
 case 115:
 this.state = 120;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("tasks"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("tasks"))) { 
 this.state = 117;
 }if (true) break;
 
@@ -785,7 +785,7 @@ this.state = 121;
 
 case 121:
 this.state = 126;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("temps"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("temps"))) { 
 this.state = 123;
 }if (true) break;
 
@@ -799,7 +799,7 @@ this.state = 127;
 
 case 127:
 this.state = 132;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon3").equals("events"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon3").equals("events"))) { 
 this.state = 129;
 }if (true) break;
 
@@ -813,7 +813,7 @@ this.state = 133;
 
 case 133:
 this.state = 138;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("keypad"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("keypad"))) { 
 this.state = 135;
 }if (true) break;
 
@@ -827,7 +827,7 @@ this.state = 139;
 
 case 139:
 this.state = 144;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("zones"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("zones"))) { 
 this.state = 141;
 }if (true) break;
 
@@ -841,7 +841,7 @@ this.state = 145;
 
 case 145:
 this.state = 150;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("outputs"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("outputs"))) { 
 this.state = 147;
 }if (true) break;
 
@@ -855,7 +855,7 @@ this.state = 151;
 
 case 151:
 this.state = 156;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("lights"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("lights"))) { 
 this.state = 153;
 }if (true) break;
 
@@ -869,7 +869,7 @@ this.state = 157;
 
 case 157:
 this.state = 162;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("tasks"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("tasks"))) { 
 this.state = 159;
 }if (true) break;
 
@@ -883,7 +883,7 @@ this.state = 163;
 
 case 163:
 this.state = 168;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("temps"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("temps"))) { 
 this.state = 165;
 }if (true) break;
 
@@ -897,7 +897,7 @@ this.state = 169;
 
 case 169:
 this.state = 174;
-if ((parent.mostCurrent._database.getMenuValue(parent.mostCurrent.activityBA,"icon4").equals("events"))) { 
+if ((parent.mostCurrent._database._getmenuvalue(parent.mostCurrent.activityBA,"icon4").equals("events"))) { 
 this.state = 171;
 }if (true) break;
 
@@ -1013,13 +1013,13 @@ for (;_i <= limit27 ;_i = _i + step27 ) {
 // A zone is listed only when it has a reading other than "000" and empty. Both values mean there
 // is no sensor value, and neither could be parsed below.
 if (mostCurrent._starter._m1driver._status_zonetemperature[_i].equals("000")==false && mostCurrent._starter._m1driver._status_zonetemperature[_i].equals("")==false && mostCurrent._starter._m1driver._status_zonetemperature[_i]!= null) { 
-if (mostCurrent._starter._m1driver.zoneNames[_i].toLowerCase().contains(_searchtext) || _searchtext.equals("")) { 
+if (mostCurrent._starter._m1driver._zonebuffer[_i].toLowerCase().contains(_searchtext) || _searchtext.equals("")) { 
 _z = 0;
 // Zone readings come as strings offset by 60, so "072" parses to 72 and shows as 12.
 // Double.parseDouble throws on anything that is not numeric, so the checks above must keep such
 // values out.
 _z = (int) (Double.parseDouble(mostCurrent._starter._m1driver._status_zonetemperature[_i])-60);
-mostCurrent._zonelist.Add((Object)(mostCurrent._starter._m1driver.zoneNames[_i]+"//Z"+BA.NumberToString(_i)+"//"+BA.NumberToString(_z)));
+mostCurrent._zonelist.Add((Object)(mostCurrent._starter._m1driver._zonebuffer[_i]+"//Z"+BA.NumberToString(_i)+"//"+BA.NumberToString(_z)));
  };
  };
  }
@@ -1030,11 +1030,11 @@ final int limit38 = (int) (16);
 _i = (int) (1) ;
 for (;_i <= limit38 ;_i = _i + step38 ) {
 // Keypads whose raw value is "-40" or "000" are left out of the list.
-if (mostCurrent._starter._m1driver.keypadNames[_i].equals("")==false && mostCurrent._starter._m1driver._status_keypadtemperature[_i].equals("-40")==false && mostCurrent._starter._m1driver._status_keypadtemperature[_i].equals("000")==false) { 
-if (mostCurrent._starter._m1driver.keypadNames[_i].toLowerCase().contains(_searchtext) || _searchtext.equals("")) { 
+if (mostCurrent._starter._m1driver._keypadbuffer[_i].equals("")==false && mostCurrent._starter._m1driver._status_keypadtemperature[_i].equals("-40")==false && mostCurrent._starter._m1driver._status_keypadtemperature[_i].equals("000")==false) { 
+if (mostCurrent._starter._m1driver._keypadbuffer[_i].toLowerCase().contains(_searchtext) || _searchtext.equals("")) { 
 // Unlike the zone rows, the keypad value is stored raw. The 40 offset is taken off later, in
 // _itemkeypad_contentfiller.
-mostCurrent._keypadlist.Add((Object)(mostCurrent._starter._m1driver.keypadNames[_i]+"//K"+BA.NumberToString(_i)+"//"+mostCurrent._starter._m1driver._status_keypadtemperature[_i]));
+mostCurrent._keypadlist.Add((Object)(mostCurrent._starter._m1driver._keypadbuffer[_i]+"//K"+BA.NumberToString(_i)+"//"+mostCurrent._starter._m1driver._status_keypadtemperature[_i]));
  };
  };
  }
@@ -1084,7 +1084,7 @@ for (;_i <= limit12 ;_i = _i + step12 ) {
 if (mostCurrent._starter._m1driver._status_zonetemperature[_i].equals("000")==false) { 
 _z = 0;
 _z = (int) (Double.parseDouble(mostCurrent._starter._m1driver._status_zonetemperature[_i])-60);
-mostCurrent._zonelist.Add((Object)(mostCurrent._starter._m1driver.zoneNames[_i]+"//Z"+BA.NumberToString(_i)+"//"+BA.NumberToString(_z)));
+mostCurrent._zonelist.Add((Object)(mostCurrent._starter._m1driver._zonebuffer[_i]+"//Z"+BA.NumberToString(_i)+"//"+BA.NumberToString(_z)));
  };
  }
 };
@@ -1097,11 +1097,11 @@ final int step24 = 1;
 final int limit24 = (int) (16);
 _i = (int) (1) ;
 for (;_i <= limit24 ;_i = _i + step24 ) {
-if (mostCurrent._starter._m1driver.keypadNames[_i].equals("")==false) { 
+if (mostCurrent._starter._m1driver._keypadbuffer[_i].equals("")==false) { 
 if (mostCurrent._starter._m1driver._status_keypadtemperature[_i].equals("000")==false) { 
 // Keypad readings are stored with a 40 degree offset, so "112" becomes 72.0. The result goes
 // through BA.NumberToString, which may drop a trailing ".0".
-mostCurrent._keypadlist.Add((Object)(mostCurrent._starter._m1driver.keypadNames[_i]+"//K"+BA.NumberToString(_i)+"//"+BA.NumberToString(Double.parseDouble(mostCurrent._starter._m1driver._status_keypadtemperature[_i])-40)));
+mostCurrent._keypadlist.Add((Object)(mostCurrent._starter._m1driver._keypadbuffer[_i]+"//K"+BA.NumberToString(_i)+"//"+BA.NumberToString(Double.parseDouble(mostCurrent._starter._m1driver._status_keypadtemperature[_i])-40)));
  };
  };
  }
@@ -1414,33 +1414,33 @@ return "";
 public static String  _openicontarget(String _iconclicked) throws Exception{
 // Each matching target starts its activity and finishes this one. The menu value is read from the
 // database once per comparison.
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("keypad")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("keypad")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
 mostCurrent._activity.Finish();
  };
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("zones")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("zones")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
 mostCurrent._activity.Finish();
  };
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("outputs")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("outputs")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
 mostCurrent._activity.Finish();
  };
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("lights")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("lights")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
 mostCurrent._activity.Finish();
  };
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("tasks")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("tasks")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
 mostCurrent._activity.Finish();
  };
 // already on the temperatures page
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("temps")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("temps")) { 
 // The temps target is already the current page, so it returns without starting or finishing an
 // activity.
 return "";
 };
-if (mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconclicked).equals("events")) { 
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("events")) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
 mostCurrent._activity.Finish();
  };

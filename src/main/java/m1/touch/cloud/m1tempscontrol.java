@@ -445,92 +445,92 @@ Common.CallSubNew2(processBA,mostCurrent._starter.getObject(),"isAppOpen",(Objec
  };
 // On every resume a status request is sent with thermostat field 01 and 00. The screen is then
 // filled from the cached status, which may be older than the reply to this request.
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("tr"+"01"+"00"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("tr"+"01"+"00"));
 _updatestatus();
 // Each bottom icon slot is matched against the known screen names. A name that does not match
 // leaves the bitmap from the layout in place.
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("keypad")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("zones")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("outputs")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("lights")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("tasks")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("temps")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon1")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1")).equals("events")) { 
 mostCurrent._icon1.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("keypad")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("zones")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("outputs")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("lights")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("tasks")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("temps")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon2")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon2")).equals("events")) { 
 mostCurrent._icon2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("keypad")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("zones")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("outputs")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("lights")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("tasks")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("temps")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon3")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon3")).equals("events")) { 
 mostCurrent._icon3.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("keypad")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("zones")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("outputs")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("lights")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("tasks")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("temps")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,"icon4")).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon4")).equals("events")) { 
 mostCurrent._icon4.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
  };
 return "";
@@ -560,13 +560,13 @@ _th = "0"+_th;
 // The thermostat number indexes the status arrays, so it must parse as a number within the array
 // bounds. If it is empty, not numeric or out of range, the exception is caught below and no
 // command is sent.
-if (mostCurrent._starter.m1Driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
 // The hold command is a toggle built from the cached status. "0" sends the on flag 01 and "1"
 // sends 00. Any other value, such as a status not yet received, sends nothing.
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"01"+"100"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"01"+"100"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"00"+"100"));
+if (mostCurrent._starter._m1driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"00"+"100"));
  };
  } 
        catch (Exception e8) {
@@ -585,11 +585,11 @@ _th = "0"+_th;
  };
 // The fan button toggles in the same way as hold, using the fan status and the trailing field
 // "200" instead of "100".
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"01"+"200"));
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"01"+"200"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"00"+"200"));
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"00"+"200"));
  };
  } 
        catch (Exception e13) {
@@ -673,7 +673,7 @@ _t = "0"+_thermostat_num;
 // The set-point command is "ts", then the two-digit thermostat, the two-digit value, and "400".
 // For thermostat 3 and value 71 this gives "ts0371400". Label14 shows the cool point, so this
 // command adjusts that value.
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_t+_cp+"400"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_t+_cp+"400"));
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
@@ -699,7 +699,7 @@ _cp = "0"+_cp;
 if (_thermostat_num.length()==1) { 
 _t = "0"+_thermostat_num;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_t+_cp+"400"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_t+_cp+"400"));
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
@@ -726,7 +726,7 @@ _cc = "0"+_cc;
 if (_thermostat_num.length()==1) { 
 _th = "0"+_thermostat_num;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+_cc+"500"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+_cc+"500"));
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
@@ -751,7 +751,7 @@ _cc = "0"+_cc;
 if (_thermostat_num.length()==1) { 
 _th = "0"+_thermostat_num;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+_cc+"500"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+_cc+"500"));
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
@@ -804,7 +804,7 @@ _th = "0"+_th;
 // Mode commands use the two-digit thermostat followed by a five-character field. The second
 // character of that field is the mode digit: 00 off, 01 heat, 02 cool, 03 auto. These match the
 // mode values that updatestatus reads.
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"03000"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"03000"));
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -820,7 +820,7 @@ _th = _thermostat_num;
 if (_th.length()==1) { 
 _th = "0"+_th;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"02000"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"02000"));
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -836,7 +836,7 @@ _th = _thermostat_num;
 if (_th.length()==1) { 
 _th = "0"+_th;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"01000"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"01000"));
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -852,7 +852,7 @@ _th = _thermostat_num;
 if (_th.length()==1) { 
 _th = "0"+_th;
  };
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter.m1Driver._m1_checksum("ts"+_th+"00000"));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ts"+_th+"00000"));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -864,31 +864,31 @@ return "";
 public static String  _openiconscreen(String _iconview) throws Exception{
 // The first matching name starts its screen and finishes this one. The later checks still run, but
 // they do not match because the name is the same. An unknown name does nothing.
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("keypad")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("keypad")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("zones")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("zones")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("outputs")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("outputs")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("lights")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("lights")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("tasks")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("tasks")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("temps")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("temps")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
 mostCurrent._activity.Finish();
  };
-if ((mostCurrent._database.getMenuValue(mostCurrent.activityBA,_iconview)).equals("events")) { 
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconview)).equals("events")) { 
 Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -898,23 +898,23 @@ public static String  _updatestatus() throws Exception{
 try {
 // One try block covers the whole refresh. A bad thermostat number stops it at the first array
 // access, so every label and button keeps its previous content.
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter.m1Driver.thermostatNames[(int) Double.parseDouble(_thermostat_num)]));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver.thermostatNames[(int) Double.parseDouble(_thermostat_num)]));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_thermostat_num));
 // Mode "4" is shown as HEAT, as is mode "1". Any value outside 0 to 4 leaves the label text
 // unchanged.
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence("OFF"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence("HEAT"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("2")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("2")) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence("COOL"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("3")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("3")) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence("AUTO"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("4")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("4")) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence("HEAT"));
  };
 // All four mode buttons are reset to the plain image first, then the current mode is highlighted.
@@ -923,54 +923,54 @@ mostCurrent._temp_off.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDi
 mostCurrent._temp_heat.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
 mostCurrent._temp_cool.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
 mostCurrent._temp_auto.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
 mostCurrent._temp_off.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._temp_heat.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("2")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("2")) { 
 mostCurrent._temp_cool.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("3")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("3")) { 
 mostCurrent._temp_auto.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("4")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_mode[(int) Double.parseDouble(_thermostat_num)].equals("4")) { 
 mostCurrent._temp_heat.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence("FAN AUTO"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence("FAN ON"));
  };
 mostCurrent._fan_on.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
 mostCurrent._fan_hold.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("0")) { 
 mostCurrent._fan_on.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button@2x.png")).getObject());
 mostCurrent._fan_on.setText(BA.ObjectToCharSequence("FAN AUTO"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._fan_on.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
 mostCurrent._fan_on.setText(BA.ObjectToCharSequence("FAN ON"));
  };
-if (mostCurrent._starter.m1Driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_hold[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._fan_hold.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
 // This repeats the fan-on highlight set at the fan check above. The result is the same whichever
 // of the two runs.
-if (mostCurrent._starter.m1Driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
+if (mostCurrent._starter._m1driver._status_thermostat_fan[(int) Double.parseDouble(_thermostat_num)].equals("1")) { 
 mostCurrent._fan_on.SetBackgroundImageNew((Common.LoadBitmap(Common.File.getDirAssets(),"button-blue@2x.png")).getObject());
  };
-mostCurrent._label14.setText(BA.ObjectToCharSequence(mostCurrent._starter.m1Driver._status_thermostat_cool_point[(int) Double.parseDouble(_thermostat_num)]));
-mostCurrent._label16.setText(BA.ObjectToCharSequence(mostCurrent._starter.m1Driver._status_thermostat_heat_point[(int) Double.parseDouble(_thermostat_num)]));
-mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent._starter.m1Driver._status_thermostat[(int) Double.parseDouble(_thermostat_num)]));
+mostCurrent._label14.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_thermostat_cool_point[(int) Double.parseDouble(_thermostat_num)]));
+mostCurrent._label16.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_thermostat_heat_point[(int) Double.parseDouble(_thermostat_num)]));
+mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_thermostat[(int) Double.parseDouble(_thermostat_num)]));
 // The degree sign (0xB0) and unit are added only for "F" or "C". Any other unit leaves the bare
 // reading.
-if (mostCurrent._starter.m1Driver.temperatureUnit.equals("F")) { 
+if (mostCurrent._starter._m1driver.temperatureUnit.equals("F")) { 
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent._label8.getText()+BA.ObjectToString(Common.Chr((int) (0xb0)))+"F"));
  };
-if (mostCurrent._starter.m1Driver.temperatureUnit.equals("C")) { 
+if (mostCurrent._starter._m1driver.temperatureUnit.equals("C")) { 
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent._label8.getText()+BA.ObjectToString(Common.Chr((int) (0xb0)))+"C"));
  };
  } 

@@ -907,7 +907,7 @@ if (_m1data.length()==1) {
 _m1data = "00"+_m1data;};
 if (_m1data.length()==2) { 
 _m1data = "0"+_m1data;};
-_code = mostCurrent._starter._m1driver._usercode;
+_code = mostCurrent._appglobals._usercode;
 // The code is padded to exactly six digits: "42" becomes "000042". A code that is already six or
 // more characters long passes unchanged, and an empty code stays empty, which shortens the
 // command.
@@ -1116,7 +1116,7 @@ try {
 // "7.0" both select slot 7. An empty or non-numeric _zone_num, or an index beyond the driver
 // arrays, throws. The catch below then records the exception and leaves the labels that were
 // already set as they are.
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._m1zones[(int)(Double.parseDouble(_zone_num))]));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._zonebuffer[(int)(Double.parseDouble(_zone_num))]));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_zone_num));
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_zonetype[(int)(Double.parseDouble(_zone_num))]));
 _z = _zone_num;

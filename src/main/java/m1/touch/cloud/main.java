@@ -540,7 +540,7 @@ if (appglobals._retrylimit == 0) {
 appglobals._retrylimit = 8;}
 _connectionchecktimer.setInterval(appglobals._retrylimit * 2000);
 mostCurrent._connecting_panel.setVisible(false);
-if (starter._clouddriver.IsInitialized() && starter._clouddriver._client.getConnected()) { 
+if (starter._clouddriver.IsInitialized() && starter._clouddriver._ws.getConnected()) { 
 if (!appglobals._currentcloudid.equals("")) { 
 if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("keypad")) { 
 Common.LogImpl("", "** Show M1 Keypad screen **", 0);
@@ -681,7 +681,7 @@ case 18:
 this.state = -1;
 _runtimepermissions = new RuntimePermissions();
 _runtimepermissions.CheckAndRequest(processBA,"android.permission.POST_NOTIFICATIONS");
-Common.WaitFor("b4xpage_permissionresult", processBA, this, null);
+Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 19;
 return;
 
@@ -754,7 +754,7 @@ break;
 
 case 10:
 this.state = 13;
-if (!starter._clouddriver._client.getConnected()) { 
+if (!starter._clouddriver._ws.getConnected()) { 
 this.state = 12;
 }
 break;
@@ -785,7 +785,6 @@ break;
 case 17:
 this.state = 13;
 Common.StartActivity(processBA, connectionlost.getObject());
-appglobals._updatefiles(mostCurrent.activityBA,"file3","file4");
 mostCurrent._activity.Finish();
 break;
 
@@ -874,7 +873,7 @@ break;
 
 case 9:
 this.state = 12;
-_dd.url = "https://" + starter._clouddriver._serveraddress + ":8888/passreset/" + _filename;
+_dd.url = "https://" + starter._clouddriver._serverhost + ":8888/passreset/" + _filename;
 break;
 
 case 12:
@@ -1043,7 +1042,7 @@ _username = mostCurrent._edittext1.getText();
 _password = mostCurrent._edittext2.getText();
 starter._clouddriver._username = _username;
 starter._clouddriver._password = _password;
-starter._clouddriver._login();
+starter._clouddriver._connect();
 if (!starter._mqttclient.IsInitialized()) { 
 Common.CallSubNew(processBA, starter.getObject(), "MQTTInitialize");}
 if (!starter._mqttclient.getConnected()) { 
@@ -1330,7 +1329,7 @@ Common.CallSubDelayed(processBA, starter.getObject(), "run");
 appglobals._initialize(mostCurrent.activityBA);
 starter._clouddriver._username = _username;
 starter._clouddriver._password = _password;
-starter._clouddriver._login();
+starter._clouddriver._connect();
 if (!starter._mqttclient.IsInitialized()) { 
 Common.CallSubNew(processBA, starter.getObject(), "MQTTInitialize");}
 if (!starter._mqttclient.getConnected()) { 

@@ -862,7 +862,7 @@ while (_newcode.length()<6) {
 _newcode = "0"+_newcode;
  }
 ;
-mostCurrent._database._setusercode(mostCurrent.activityBA,_newcode,mostCurrent._appglobals._currentcloudid);
+mostCurrent._database._updateusercode(mostCurrent.activityBA,_newcode,mostCurrent._appglobals._currentcloudid);
 return "";
 }
 public static String  _savecomplete() throws Exception{
@@ -872,7 +872,7 @@ mostCurrent._appglobals._currentservicename = mostCurrent._panel_name.getText().
 // The user code is taken untrimmed and unpadded from the field, so it can differ from the padded
 // value written to the database.
 mostCurrent._appglobals._usercode = mostCurrent._edittext1.getText();
-mostCurrent._starter._m1driver._usercode = mostCurrent._edittext1.getText();
+mostCurrent._appglobals._usercode = mostCurrent._edittext1.getText();
 // Each branch compares against the same stored menu value, so at most one screen is started; an
 // unknown value starts nothing and this activity stays open.
 if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,"icon1").equals("keypad")) { 

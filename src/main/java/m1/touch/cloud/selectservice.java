@@ -502,7 +502,7 @@ public class selectservice extends Activity implements B4AActivity {
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
-        appglobals._setnavbarcolor(mostCurrent.activityBA, Colors.RGB(13, 71, 161));
+        appglobals._setstatusbarcolor(mostCurrent.activityBA, Colors.RGB(13, 71, 161));
         mostCurrent._activity.LoadLayout("CloudSelectService", mostCurrent.activityBA);
         if (!starter._iscloudversion) {
             Common.StartActivity(processBA, main.getObject());
@@ -512,7 +512,7 @@ public class selectservice extends Activity implements B4AActivity {
         _selectedplan = "";
         mostCurrent._productmap.Initialize();
         try {
-            mostCurrent._ultimatelistview.Initialize(mostCurrent.activityBA, (byte) 0, 0, "", "");
+            mostCurrent._ultimatelistview.Initialize(mostCurrent.activityBA, (byte) 0, 0, "", "ULV");
             mostCurrent._ultimatelistview.setColor(Colors.RGB(246, 246, 246));
             mostCurrent._activity.AddView(mostCurrent._ultimatelistview.getObject(),
                     0,
@@ -526,7 +526,7 @@ public class selectservice extends Activity implements B4AActivity {
             mostCurrent._ultimatelistview.setPressedDrawable(drawable.getObject());
             mostCurrent._ultimatelistview.AddLayout("DEVICE", "Item_LayoutCreator", "Item_ContentFiller",
                     _listtopmargin, true);
-            mostCurrent._ultimatelistview.BulkAddItems(appglobals._usersservices.getSize(), "DEVICE", 0);
+            mostCurrent._ultimatelistview.BulkAddItems(appglobals._userservices.getSize(), "DEVICE", 0);
         } catch (Exception e) {
             processBA.setLastException(e);
         }
@@ -577,26 +577,26 @@ public class selectservice extends Activity implements B4AActivity {
 
     public static String _activity_resume() throws Exception {
         try {
-            starter._currentactivityname = "SelectService";
+            starter._callername = "SelectService";
             if (!Common.IsPaused(processBA, starter.getObject())) {
                 Common.CallSubNew2(processBA, starter.getObject(), "isAppOpen", true);
             }
-            if (!appglobals._usersservices.IsInitialized()) {
-                appglobals._usersservices.Initialize();
+            if (!appglobals._userservices.IsInitialized()) {
+                appglobals._userservices.Initialize();
             }
-            if (!starter._clouddriver._isconnected) {
+            if (!starter._clouddriver._wsconnected) {
                 starter._clouddriver._connect();
             }
-            if (!starter._mqtt.IsInitialized()) {
+            if (!starter._mqttclient.IsInitialized()) {
                 Common.CallSubNew(processBA, starter.getObject(), "MQTTInitialize");
             }
-            if (!starter._mqtt.getConnected()) {
+            if (!starter._mqttclient.getConnected()) {
                 Common.CallSubNew(processBA, starter.getObject(), "MQTTInitialize");
             }
             mostCurrent._ultimatelistview.RefreshContent();
             _displaytimer.Initialize(processBA, "DisplayAllItems", 200L);
             _displaytimer.setEnabled(true);
-            if (appglobals._usersservices.getSize() == 0) {
+            if (appglobals._userservices.getSize() == 0) {
                 _displaytimer.setEnabled(true);
                 mostCurrent._label3.setText(BA.ObjectToCharSequence("No services to show."));
             } else {
@@ -629,9 +629,9 @@ public class selectservice extends Activity implements B4AActivity {
         String _allowlastpanel = db._getglobalvalue(mostCurrent.activityBA, "extra6");
         Common.LogImpl("", "allow_last_panel = " + _allowlastpanel, 0);
         if (!_allowlastpanel.equals("") && !_allowlastpanel.equals("0")) {
-            if (appglobals._usersservices.ContainsKey(_defaultpanelselect)) {
+            if (appglobals._userservices.ContainsKey(_defaultpanelselect)) {
                 String[] _msg_string = Regex.Split("//",
-                        BA.ObjectToString(appglobals._usersservices.Get(_defaultpanelselect)));
+                        BA.ObjectToString(appglobals._userservices.Get(_defaultpanelselect)));
                 int _expirydate = (int) Double.parseDouble(_msg_string[4]);
                 Common.LogImpl("", "ExpiryDate2 = " + BA.NumberToString(_expirydate), 0);
                 if (_expirydate <= 0) {
@@ -681,48 +681,48 @@ public class selectservice extends Activity implements B4AActivity {
     }
 
     public static String _routetopanelscreen() throws Exception {
-        starter._clouddriver._setcurrentaccount(appglobals._current_cloudid);
-        db._setglobalvalue(mostCurrent.activityBA, "extra5", appglobals._current_cloudid);
-        if (!db._accountexists(mostCurrent.activityBA, appglobals._current_cloudid)) {
+        starter._clouddriver._setaccount(appglobals._currentcloudid);
+        db._setglobalvalue(mostCurrent.activityBA, "extra5", appglobals._currentcloudid);
+        if (!db._accountexists(mostCurrent.activityBA, appglobals._currentcloudid)) {
             Common.LogImpl("", "Blank account created", Colors.Red);
-            db._createblankaccount(mostCurrent.activityBA, appglobals._current_cloudid);
+            db._insertaccount(mostCurrent.activityBA, appglobals._currentcloudid);
         }
         SQL sql = db._database_app;
         String _lastsync = sql.ExecQuerySingleResult2("SELECT LastSyncTime FROM accounts WHERE M1Account=?",
-                new String[]{appglobals._current_cloudid});
+                new String[]{appglobals._currentcloudid});
         if (!_lastsync.equals("")) {
-            if (starter._m1driver._checksum.equals("")) {
-                appglobals._setchecksum(mostCurrent.activityBA, starter._m1driver._m1_checksum(""));
+            if (starter._m1driver._date_time_hour_text.equals("")) {
+                appglobals._sendmqttcommand(mostCurrent.activityBA, starter._m1driver._m1_checksum(""));
             }
-            appglobals._refreshstatus(mostCurrent.activityBA);
+            appglobals._loadsystemflags(mostCurrent.activityBA);
             mostCurrent._progresspanel.setVisible(false);
-            appglobals._loadpanelsettings(mostCurrent.activityBA);
+            appglobals._loadsyncdatafromdatabase(mostCurrent.activityBA);
             // open the screen chosen as the first menu icon
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("keypad")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("keypad")) {
                 Common.StartActivity(processBA, m1keypad.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("zones")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("zones")) {
                 Common.StartActivity(processBA, m1zone.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("outputs")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("outputs")) {
                 Common.StartActivity(processBA, m1output.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("lights")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("lights")) {
                 Common.StartActivity(processBA, m1light.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("tasks")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("tasks")) {
                 Common.StartActivity(processBA, m1tasks.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("temps")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("temps")) {
                 Common.StartActivity(processBA, m1temps.getObject());
                 mostCurrent._activity.Finish();
             }
-            if (db._geticonsetting(mostCurrent.activityBA, "icon1").equals("events")) {
+            if (db._getmenuvalue(mostCurrent.activityBA, "icon1").equals("events")) {
                 Common.StartActivity(processBA, m1eventlog.getObject());
                 mostCurrent._activity.Finish();
             }
@@ -736,6 +736,11 @@ public class selectservice extends Activity implements B4AActivity {
             _progresstimer.Initialize(processBA, "ProgressCheck", 100L);
             _progresstimer.setEnabled(true);
         }
+        return "";
+    }
+
+    public static String _closeactivity() throws Exception {
+        mostCurrent._activity.Finish();
         return "";
     }
 
@@ -840,7 +845,7 @@ public class selectservice extends Activity implements B4AActivity {
         mostCurrent._panel3.setVisible(true);
         mostCurrent._popup_panel_step2.setVisible(false);
         _selectedplan = "inapp1";
-        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._inapp1name));
+        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._sku1description));
         mostCurrent._label18.setText(BA.ObjectToCharSequence("Expiry: 30 Days"));
         mostCurrent._label19.setText(BA.ObjectToCharSequence("M1 Cloud Account ID: "
                 + mostCurrent._accountid.getText() + " ("
@@ -853,7 +858,7 @@ public class selectservice extends Activity implements B4AActivity {
         mostCurrent._panel3.setVisible(true);
         mostCurrent._popup_panel_step2.setVisible(false);
         _selectedplan = "inapp2";
-        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._inapp2name));
+        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._sku2description));
         mostCurrent._label18.setText(BA.ObjectToCharSequence("Expiry: 120 Days"));
         mostCurrent._label19.setText(BA.ObjectToCharSequence("M1 Cloud Account ID: "
                 + mostCurrent._accountid.getText() + " ("
@@ -866,7 +871,7 @@ public class selectservice extends Activity implements B4AActivity {
         mostCurrent._panel3.setVisible(true);
         mostCurrent._popup_panel_step2.setVisible(false);
         _selectedplan = "inapp3";
-        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._inapp3name));
+        mostCurrent._label16.setText(BA.ObjectToCharSequence("Service: " + starter._sku3description));
         mostCurrent._label18.setText(BA.ObjectToCharSequence("Expiry: 365 Days"));
         mostCurrent._label19.setText(BA.ObjectToCharSequence("M1 Cloud Account ID: "
                 + mostCurrent._accountid.getText() + " ("
@@ -877,7 +882,7 @@ public class selectservice extends Activity implements B4AActivity {
 
     public static String _item_contentfiller(long _id, String _item, PanelWrapper _panel, int _index) throws Exception {
         // service record fields split by "//": 0 name, 2 status, 3 cloud ID, 4 days left, 5 expiry
-        String[] _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._usersservices.GetValueAt(_index)));
+        String[] _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._userservices.GetValueAt(_index)));
         new LabelWrapper();
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _panel.GetView(5).getObject()))
                 .setText(BA.ObjectToCharSequence(_msg_string[0]));
@@ -962,7 +967,7 @@ public class selectservice extends Activity implements B4AActivity {
         mostCurrent._popup_black.setVisible(false);
         appglobals._purchasepending = false;
         _displaytimer.setEnabled(true);
-        if (appglobals._usersservices.getSize() == 0) {
+        if (appglobals._userservices.getSize() == 0) {
             mostCurrent._label3.setText(BA.ObjectToCharSequence("You have no services on your account yet.\n\nPlease tap on 'Add New Service' to add a new service."));
             mostCurrent._label3.setHeight(Common.DipToCurrent(300));
             mostCurrent._ultimatelistview.setVisible(false);
@@ -1008,7 +1013,7 @@ public class selectservice extends Activity implements B4AActivity {
 
     public static String _msgok_click() throws Exception {
         Common.StartActivity(processBA, upgradeservice.getObject());
-        upgradeservice._remaining_days = _expirydays;
+        upgradeservice._remainingdays = _expirydays;
         mostCurrent._activity.Finish();
         return "";
     }
@@ -1061,7 +1066,7 @@ public class selectservice extends Activity implements B4AActivity {
         _debuglogging = false;
         _displaytimer = new Timer();
         _billingclient = new BillingClientWrapper();
-        _billing_key = main.getKey(new byte[]{}, 90682);
+        _billing_key = main._xorwithpackagekey(new byte[]{}, 90682);
         return "";
     }
 
@@ -1157,25 +1162,25 @@ public class selectservice extends Activity implements B4AActivity {
     public static String _setsyncprocesstodone() throws Exception {
         SQL sql = db._database_app;
         if (!sql.ExecQuerySingleResult2("SELECT LastSyncTime FROM accounts WHERE M1Account=?",
-                new String[]{appglobals._current_cloudid}).equals("")) {
+                new String[]{appglobals._currentcloudid}).equals("")) {
             mostCurrent._circleprogressbar1.setProgress(100.0F);
             mostCurrent._progresspanel.setVisible(false);
         }
         SQL sql1 = db._database_app;
         if (sql1.ExecQuerySingleResult2("SELECT LastSyncTime FROM accounts WHERE M1Account=?",
-                new String[]{appglobals._current_cloudid}).equals("")) {
+                new String[]{appglobals._currentcloudid}).equals("")) {
             mostCurrent._progresspanel.setVisible(true);
             mostCurrent._circleprogressbar1.setProgressWithAnimation(100.0F);
             _progresstimer.Initialize(processBA, "ProgressCheck", 100L);
             _progresstimer.setEnabled(true);
         }
-        db._setsyncdone(mostCurrent.activityBA, appglobals._current_cloudid);
+        db._updatelastsynctime(mostCurrent.activityBA, appglobals._currentcloudid);
         return "";
     }
 
     public static String _ulv_itemclick(long _id, int _index, PanelWrapper _panel) throws Exception {
         try {
-            _check_and_connect_to_panel(Regex.Split("//", BA.ObjectToString(appglobals._usersservices.GetValueAt(_index)))[3]);
+            _check_and_connect_to_panel(Regex.Split("//", BA.ObjectToString(appglobals._userservices.GetValueAt(_index)))[3]);
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.LogImpl("", Common.LastException(mostCurrent.activityBA).getMessage(), 0);
@@ -1193,11 +1198,11 @@ public class selectservice extends Activity implements B4AActivity {
         if (_m1account.equals("")) {
             return "";
         }
-        int last = appglobals._usersservices.getSize() - 1;
+        int last = appglobals._userservices.getSize() - 1;
         for (int i = 0; i <= last; i++) {
-            if (appglobals._usersservices.GetKeyAt(i).equals(_m1account)) {
-                String[] _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._usersservices.GetValueAt(i)));
-                appglobals._usersservices.Put(_m1account, _msg_string[0] + "//" + _msg_string[1] + "//" + _status
+            if (appglobals._userservices.GetKeyAt(i).equals(_m1account)) {
+                String[] _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._userservices.GetValueAt(i)));
+                appglobals._userservices.Put(_m1account, _msg_string[0] + "//" + _msg_string[1] + "//" + _status
                         + "//" + _m1account + "//" + _msg_string[4] + "//" + _msg_string[5]);
             }
         }
@@ -1208,10 +1213,10 @@ public class selectservice extends Activity implements B4AActivity {
     public static String _updateservices() throws Exception {
         try {
             mostCurrent._ultimatelistview.ClearContent(mostCurrent.activityBA);
-            mostCurrent._ultimatelistview.BulkAddItems(appglobals._usersservices.getSize(), "DEVICE", 0);
+            mostCurrent._ultimatelistview.BulkAddItems(appglobals._userservices.getSize(), "DEVICE", 0);
             mostCurrent._ultimatelistview.RefreshContent();
             mostCurrent._popup_black.setVisible(false);
-            if (appglobals._usersservices.getSize() == 0) {
+            if (appglobals._userservices.getSize() == 0) {
                 mostCurrent._label3.setText(BA.ObjectToCharSequence("You have no services on your account yet.\n\nPlease tap on 'Add New Service' down the bottom to add a new service."));
                 mostCurrent._label3.setHeight(Common.DipToCurrent(300));
                 mostCurrent._ultimatelistview.setVisible(false);
@@ -1382,7 +1387,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 7:
                                 state = 95;
-                                if (appglobals._usersservices.ContainsKey(_m1account)) {
+                                if (appglobals._userservices.ContainsKey(_m1account)) {
                                     state = 9;
                                     continue;
                                 }
@@ -1390,7 +1395,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 9:
                                 state = 10;
-                                _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._usersservices.Get(_m1account)));
+                                _msg_string = Regex.Split("//", BA.ObjectToString(appglobals._userservices.Get(_m1account)));
                                 appglobals._current_cloudidrenew = _msg_string[3];
                                 continue;
                             case 10:
@@ -1401,8 +1406,8 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 12:
                                 state = 13;
-                                appglobals._current_cloudid = _msg_string[3];
-                                appglobals._current_service_name = _msg_string[0].trim();
+                                appglobals._currentcloudid = _msg_string[3];
+                                appglobals._currentservicename = _msg_string[0].trim();
                                 db._setglobalvalue(selectservice.mostCurrent.activityBA, "extra5", _m1account);
                                 continue;
                             case 13:
@@ -1415,7 +1420,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 catchState = 24;
                                 _expirydate = 0;
                                 _expirydate = (int) Double.parseDouble(_msg_string[4]);
-                                appglobals._current_cloud_days = (int) Double.parseDouble(_msg_string[4]);
+                                appglobals._accountexpirydays = (int) Double.parseDouble(_msg_string[4]);
                                 selectservice._selectedpanelid = _msg_string[3];
                                 selectservice._expirydays = (int) Double.parseDouble(_msg_string[4]);
                                 continue;
@@ -1531,7 +1536,7 @@ public class selectservice extends Activity implements B4AActivity {
                             case 44:
                                 state = 47;
                                 catchState = 46;
-                                upgradeservice._remaining_days = (int) Double.parseDouble(_msg_string[4]);
+                                upgradeservice._remainingdays = (int) Double.parseDouble(_msg_string[4]);
                                 continue;
                             case 46:
                                 state = 47;
@@ -1551,8 +1556,8 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 50:
                                 state = 51;
-                                appglobals._current_cloudid = _msg_string[3];
-                                appglobals._current_service_name = _msg_string[0].trim();
+                                appglobals._currentcloudid = _msg_string[3];
+                                appglobals._currentservicename = _msg_string[0].trim();
                                 continue;
                             case 51:
                                 state = 63;
@@ -1564,7 +1569,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 catchState = 62;
                                 _expirydate = 0;
                                 _expirydate = (int) Double.parseDouble(_msg_string[4]);
-                                appglobals._current_cloud_days = (int) Double.parseDouble(_msg_string[4]);
+                                appglobals._accountexpirydays = (int) Double.parseDouble(_msg_string[4]);
                                 selectservice._selectedpanelid = _msg_string[3];
                                 selectservice._expirydays = (int) Double.parseDouble(_msg_string[4]);
                                 continue;
@@ -1695,7 +1700,7 @@ public class selectservice extends Activity implements B4AActivity {
                             case 87:
                                 state = 90;
                                 catchState = 89;
-                                upgradeservice._remaining_days = (int) Double.parseDouble(_msg_string[4]);
+                                upgradeservice._remainingdays = (int) Double.parseDouble(_msg_string[4]);
                                 continue;
                             case 89:
                                 state = 90;
@@ -1823,7 +1828,7 @@ public class selectservice extends Activity implements B4AActivity {
                         return;
                     case 1:
                         state = 4;
-                        if (appglobals._usersservices.getSize() == 0) {
+                        if (appglobals._userservices.getSize() == 0) {
                             state = 3;
                         }
                         continue;
@@ -1867,7 +1872,7 @@ public class selectservice extends Activity implements B4AActivity {
                         break;
                     case 1:
                         state = 10;
-                        if (appglobals._usersservices.getSize() == 0) {
+                        if (appglobals._userservices.getSize() == 0) {
                             state = 3;
                             continue;
                         }
@@ -1898,7 +1903,7 @@ public class selectservice extends Activity implements B4AActivity {
                     case 6:
                         state = 9;
                         if (_allowlastpanel.equals("1")) {
-                            if (appglobals._usersservices.ContainsKey(_defaultpanelselect)) {
+                            if (appglobals._userservices.ContainsKey(_defaultpanelselect)) {
                                 state = 8;
                             }
                         }
@@ -1952,8 +1957,8 @@ public class selectservice extends Activity implements B4AActivity {
                         state = 6;
                         selectservice.mostCurrent._progresspanel.setVisible(false);
                         starter._clouddriver._sendrawtext("{\"Command\": \"GetAllStatus\", \"Value\":\""
-                                + appglobals._current_cloudid + "\"}");
-                        appglobals._refreshstatus(selectservice.mostCurrent.activityBA);
+                                + appglobals._currentcloudid + "\"}");
+                        appglobals._loadsystemflags(selectservice.mostCurrent.activityBA);
                         Common.Sleep(selectservice.mostCurrent.activityBA, this, 500);
                         state = 7;
                         return;
@@ -2222,7 +2227,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 _jo = new JavaObject();
                                 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _product.getObject());
                                 Common.LogImpl("", BA.ObjectToString(_jo.RunMethod("getOrderId", (Object[]) Common.Null)), 0);
-                                Common.LogImpl("", "isConnected = " + BA.ObjectToString(starter._clouddriver._isconnected), 0);
+                                Common.LogImpl("", "isConnected = " + BA.ObjectToString(starter._clouddriver._wsconnected), 0);
                                 _registersku = "";
                                 continue;
                             case 10:
@@ -2274,7 +2279,7 @@ public class selectservice extends Activity implements B4AActivity {
                                         + Common.SmartStringFormatter("",
                                         _jo.RunMethod("getOriginalJson", (Object[]) Common.Null)) + "\"}");
                                 Common.LogImpl("", "add payment to database", 0);
-                                db._addtoapppayments2(selectservice.mostCurrent.activityBA,
+                                db._insertpayment(selectservice.mostCurrent.activityBA,
                                         starter._clouddriver._username,
                                         selectservice.mostCurrent._accountid.getText().toUpperCase(),
                                         "RegisterM1Account",
@@ -2287,13 +2292,13 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 28:
                                 state = 31;
-                                if (!appglobals._purchasewascomplete) {
+                                if (!appglobals._isprocessingpayments) {
                                     state = 30;
                                 }
                                 continue;
                             case 30:
                                 state = 31;
-                                appglobals._checkfornotices(selectservice.mostCurrent.activityBA);
+                                appglobals._processpayments(selectservice.mostCurrent.activityBA);
                                 continue;
                             case 31:
                                 state = 32;

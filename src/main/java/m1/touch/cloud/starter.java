@@ -57,6 +57,8 @@ public class starter extends Service {
     public static B4XSerializator _serializer;
     public static Accessibility.Accessibility2 _accessibility;
     public static boolean _isstarted;
+    public static boolean _activitycreated;
+    public static boolean _iscloudversion;
     public static clouddriver _clouddriver;
     public static m1driver _m1driver;
     public static boolean _appisopen;
@@ -296,7 +298,7 @@ public class starter extends Service {
 
                     case 10:
                         this.state = 13;
-                        if (starter._clouddriver._websocket.getConnected()) {
+                        if (starter._clouddriver._ws.getConnected()) {
                             this.state = 12;
                         }
                         break;
@@ -313,7 +315,7 @@ public class starter extends Service {
                         this.state = 14;
                         starter._clouddriver._autoreconnect = false;
                         starter._mqttclient.Close();
-                        starter._clouddriver._websocket.Close();
+                        starter._clouddriver._ws.Close();
                         Common.LogImpl("", "Close connection", 0);
                         starter._clouddriver._initialize(processBA, "AppGlobals", "CloudDriverData");
                         break;
@@ -534,7 +536,7 @@ public class starter extends Service {
 
                     case 94:
                         this.state = 97;
-                        if (starter._clouddriver._websocket.getConnected()) {
+                        if (starter._clouddriver._ws.getConnected()) {
                             this.state = 96;
                         }
                         break;
@@ -551,7 +553,7 @@ public class starter extends Service {
                         this.state = 98;
                         starter._clouddriver._autoreconnect = false;
                         starter._clouddriver._removeaccount(appglobals._currentcloudid);
-                        starter._clouddriver._websocket.Close();
+                        starter._clouddriver._ws.Close();
                         starter._mqttclient.Close();
                         Common.LogImpl("", "Close connection", 0);
                         starter._clouddriver._initialize(processBA, "AppGlobals", "CloudDriverData");
@@ -929,7 +931,7 @@ public class starter extends Service {
                 }
                 if (_callername.equals("UpgradeService")) {
                     Common.LogImpl("", "starter SelectService.Runit", 0);
-                    Common.CallSubDelayed3(processBA, upgradeservice.getObject(), "PurchaseCompleted", "False", null);
+                    Common.CallSubDelayed3(processBA, upgradeservice.getObject(), "PurchaseCompleted", false, null);
                 }
             }
         }
@@ -955,7 +957,7 @@ public class starter extends Service {
                     return "";
                 }
                 try {
-                    if (selectservice._isprocessingpayments) {
+                    if (appglobals._isprocessingpayments) {
                         return "";
                     }
                 } catch (Exception e) {
@@ -1404,7 +1406,7 @@ public class starter extends Service {
             _appopentimer.setEnabled(true);
         }
         if (_appopencounter >= 2 && _appopencounter <= 8 && _value && _appopentimer.getEnabled()
-                && (!_clouddriver._websocket.getConnected() || !_mqttclient.getConnected())) {
+                && (!_clouddriver._ws.getConnected() || !_mqttclient.getConnected())) {
             _appopencounter = 10;
             Common.StartActivity(processBA, main.getObject());
         }
@@ -1413,7 +1415,7 @@ public class starter extends Service {
 
     public static String _mqttclient_connected(boolean _success) throws Exception {
         try {
-            appglobals._isdebugmode = _success;
+            appglobals._ismqttready = _success;
             if (_success) {
                 _mqttclient.Subscribe(_mqtt_appid, 0);
             }
@@ -1503,6 +1505,8 @@ public class starter extends Service {
 
     public static String _process_globals() throws Exception {
         _isstarted = false;
+        _activitycreated = false;
+        _iscloudversion = true;
         _m1driver = new m1driver();
         _clouddriver = new clouddriver();
         _appisopen = false;
@@ -1517,10 +1521,10 @@ public class starter extends Service {
         _stringutils = new StringUtils();
         _checktimer = new Timer();
         _billingclient = new BillingClientWrapper();
-        _billing_key = main._loadconstant(new byte[]{}, 491786);
-        _inappskuone = main._loadconstant(new byte[]{}, 58736);
-        _inappskutwo = main._loadconstant(new byte[]{}, 653022);
-        _inappskuthree = main._loadconstant(new byte[]{}, 209596);
+        _billing_key = main._xorwithpackagekey(new byte[]{}, 491786);
+        _inappskuone = main._xorwithpackagekey(new byte[]{}, 58736);
+        _inappskutwo = main._xorwithpackagekey(new byte[]{}, 653022);
+        _inappskuthree = main._xorwithpackagekey(new byte[]{}, 209596);
         _price1 = "";
         _price2 = "";
         _price3 = "";

@@ -429,7 +429,7 @@ mostCurrent._activity.LoadLayout("RenewServiceLayout",mostCurrent.activityBA);
 if ((mostCurrent._label7.getText()).equals("")) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent._appglobals._current_cloudidrenew));
  };
-mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"GetExpiry\", \"M1Account\":\""+mostCurrent._appglobals._current_cloudidrenew+"\"}"));
+mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"GetExpiry\", \"M1Account\":\""+mostCurrent._appglobals._current_cloudidrenew+"\"}"));
 mostCurrent._activity.LoadLayout("PaymentProecessingCard",mostCurrent.activityBA);
 mostCurrent._popup_msg_bg.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.LoadLayout("PaymentFailedCard",mostCurrent.activityBA);
@@ -439,15 +439,15 @@ mostCurrent._popup_msg_bg_promo.setVisible(anywheresoftware.b4a.keywords.Common.
 mostCurrent._label5.setText(BA.ObjectToCharSequence("30 Day Connection"));
 mostCurrent._label6.setText(BA.ObjectToCharSequence("Extend Service by 30 days"));
 mostCurrent._price1.setText(BA.ObjectToCharSequence(mostCurrent._starter._price1));
-_plansku1 = mostCurrent._starter._sku1id;
+_plansku1 = mostCurrent._starter._inappskuone;
 mostCurrent._label8.setText(BA.ObjectToCharSequence("120 Day Connection"));
 mostCurrent._label9.setText(BA.ObjectToCharSequence("Extend Service by 120 days"));
 mostCurrent._price2.setText(BA.ObjectToCharSequence(mostCurrent._starter._price2));
-_plansku2 = mostCurrent._starter._sku2id;
+_plansku2 = mostCurrent._starter._inappskutwo;
 mostCurrent._label11.setText(BA.ObjectToCharSequence("365 Day Connection"));
 mostCurrent._label12.setText(BA.ObjectToCharSequence("Extend Service by 365 days"));
 mostCurrent._price3.setText(BA.ObjectToCharSequence(mostCurrent._starter._price3));
-_plansku3 = mostCurrent._starter._sku3id;
+_plansku3 = mostCurrent._starter._inappskuthree;
 _scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
 return "";
 }
@@ -603,17 +603,17 @@ _d = (anywheresoftware.b4a.objects.BillingClientWrapper.SkuDetailsWrapper) anywh
 if ((_d.getSku()).equals("30day")) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent._starter._sku1description));
 mostCurrent._price1.setText(BA.ObjectToCharSequence(mostCurrent._starter._price1));
-_plansku1 = mostCurrent._starter._sku1id;
+_plansku1 = mostCurrent._starter._inappskuone;
  };
 if ((_d.getSku()).equals("120day")) { 
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent._starter._sku2description));
 mostCurrent._price2.setText(BA.ObjectToCharSequence(mostCurrent._starter._price2));
-_plansku2 = mostCurrent._starter._sku2id;
+_plansku2 = mostCurrent._starter._inappskutwo;
  };
 if ((_d.getSku()).equals("365day")) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent._starter._sku3description));
 mostCurrent._price3.setText(BA.ObjectToCharSequence(mostCurrent._starter._price3));
-_plansku3 = mostCurrent._starter._sku3id;
+_plansku3 = mostCurrent._starter._inappskuthree;
  };
  }
 };
@@ -648,7 +648,7 @@ mostCurrent._msgforgotcancel_promo.setVisible(anywheresoftware.b4a.keywords.Comm
 mostCurrent._promo_close.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._forgot_textbox_promo.setText(BA.ObjectToCharSequence(mostCurrent._forgot_textbox_promo.getText().toUpperCase().trim()));
 _checkpromo = ("{\"Command\": \"CheckPromoCode\", \"PromoCode\": \""+mostCurrent._forgot_textbox_promo.getText().toUpperCase().trim()+"\"}");
-mostCurrent._starter._cloud.sendRawText(_checkpromo);
+mostCurrent._starter._clouddriver._sendrawtext(_checkpromo);
 return "";
 }
 public static String  _paymentdone() throws Exception{
@@ -760,7 +760,7 @@ this.state = 9;
 case 9:
 this.state = 10;
 _promosplit = anywheresoftware.b4a.keywords.Regex.Split("//",_selectedplan);
-parent.mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"ExtendM1Account\", \"M1Account\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+"\",\"NumDays\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_promosplit[1]))+"\",\"PanelName\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._currentservicename))+"\",\"ProductIdentifier\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_promosplit[1]))+"\",\"TransactionIdentifier\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._forgot_textbox_promo.getText()))+"\",\"Platform\":\"Android-Promo\"}"));
+parent.mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"ExtendM1Account\", \"M1Account\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+"\",\"NumDays\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_promosplit[1]))+"\",\"PanelName\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._currentservicename))+"\",\"ProductIdentifier\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_promosplit[1]))+"\",\"TransactionIdentifier\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._forgot_textbox_promo.getText()))+"\",\"Platform\":\"Android-Promo\"}"));
 parent.mostCurrent._popup_msg_bg_promo.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) return ;
  if (true) break;
@@ -777,7 +777,7 @@ parent.mostCurrent._msgtitle.setText(BA.ObjectToCharSequence("M1 Renewal"));
 parent.mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Waiting for in-app purchase to complete."));
 parent.mostCurrent._popup_msg_bg.setVisible(anywheresoftware.b4a.keywords.Common.True);
 parent.mostCurrent._msglater.setVisible(anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._cloud.username))+", Message: Renewing Cloud ID. User Pressed Renew button and waiting for payment to process in Google Play.\"}"));
+parent.mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._clouddriver._username))+", Message: Renewing Cloud ID. User Pressed Renew button and waiting for payment to process in Google Play.\"}"));
 parent.mostCurrent._appglobals._renewinprogress = anywheresoftware.b4a.keywords.Common.True;
 if (true) break;
 
@@ -800,7 +800,7 @@ this.state = 18;
 
 case 18:
 this.state = 19;
-anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billing.ConnectIfNeeded(processBA));
+anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billingclient.ConnectIfNeeded(processBA));
 this.state = 42;
 return;
 case 42:
@@ -817,7 +817,7 @@ this.state = 21;
 
 case 21:
 this.state = 22;
-parent.mostCurrent._starter._billing.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku1_details);
+parent.mostCurrent._starter._billingclient.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku1_details);
  if (true) break;
 
 case 22:
@@ -833,7 +833,7 @@ this.state = 25;
 
 case 25:
 this.state = 26;
-anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billing.ConnectIfNeeded(processBA));
+anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billingclient.ConnectIfNeeded(processBA));
 this.state = 43;
 return;
 case 43:
@@ -850,7 +850,7 @@ this.state = 28;
 
 case 28:
 this.state = 29;
-parent.mostCurrent._starter._billing.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku2_details);
+parent.mostCurrent._starter._billingclient.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku2_details);
  if (true) break;
 
 case 29:
@@ -866,7 +866,7 @@ this.state = 32;
 
 case 32:
 this.state = 33;
-anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billing.ConnectIfNeeded(processBA));
+anywheresoftware.b4a.keywords.Common.WaitFor("billing_connected", processBA, this, parent.mostCurrent._starter._billingclient.ConnectIfNeeded(processBA));
 this.state = 44;
 return;
 case 44:
@@ -883,7 +883,7 @@ this.state = 35;
 
 case 35:
 this.state = 36;
-parent.mostCurrent._starter._billing.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku3_details);
+parent.mostCurrent._starter._billingclient.LaunchBillingFlow(processBA,parent.mostCurrent._starter._sku3_details);
  if (true) break;
 
 case 36:
@@ -990,7 +990,7 @@ if (true) break;
 case 9:
 this.state = 12;
 this.catchState = 11;
-parent.mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._cloud.username))+", Message: Payment Failed.\"}"));
+parent.mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._clouddriver._username))+", Message: Payment Failed.\"}"));
  if (true) break;
 
 case 11:
@@ -1062,8 +1062,8 @@ _registersku = "365day";
 
 case 33:
 this.state = 34;
-parent.mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._cloud.username))+", Message: Payment Successful. RegisterSKU = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_registersku))+"\"}"));
-parent.mostCurrent._database._insertpayment(parent.mostCurrent.activityBA,parent.mostCurrent._starter._cloud.username,parent.mostCurrent._appglobals._current_cloudidrenew,"renew",_product.getDeveloperPayload(),_registersku,parent.mostCurrent._appglobals._currentservicename /*String*/ ,_product.getPurchaseToken()+"_android_"+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"_"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (1000),(int) (9999))));
+parent.mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"AppNote\", \"Value\":\"CloudID: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._appglobals._current_cloudidrenew))+", User: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._clouddriver._username))+", Message: Payment Successful. RegisterSKU = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_registersku))+"\"}"));
+parent.mostCurrent._database._insertpayment(parent.mostCurrent.activityBA,parent.mostCurrent._starter._clouddriver._username,parent.mostCurrent._appglobals._current_cloudidrenew,"renew",_product.getDeveloperPayload(),_registersku,parent.mostCurrent._appglobals._currentservicename /*String*/ ,_product.getPurchaseToken()+"_android_"+BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"_"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (1000),(int) (9999))));
 if (true) break;
 
 case 34:
@@ -1084,7 +1084,7 @@ parent.mostCurrent._msgtitle.setText(BA.ObjectToCharSequence("M1 Renewal"));
 parent.mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Waiting for in-app purchase to complete."));
 parent.mostCurrent._popup_msg_bg.setVisible(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._msglater.setVisible(anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._starter._cloud.removeAccount(parent.mostCurrent._appglobals._currentcloudid /*String*/ );
+parent.mostCurrent._starter._clouddriver._removeaccount(parent.mostCurrent._appglobals._currentcloudid /*String*/ );
 parent.mostCurrent._appglobals._currentcloudid /*String*/  = "";
 anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (1000));
 this.state = 42;
@@ -1092,7 +1092,7 @@ return;
 case 42:
 this.state = 38;
 ;
-parent.mostCurrent._starter._cloud.sendRawText(("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}"));
+parent.mostCurrent._starter._clouddriver._sendrawtext(("{\"Command\": \"GetUserServices\", \"Value\":\"ELKM1\"}"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._selectservice.getObject()));
 parent.mostCurrent._activity.Finish();
  if (true) break;
@@ -1146,11 +1146,11 @@ _scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a
  }else if(_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_v.getObject()));
-_lbl.setTextSize((float) (_lbl.getTextSize()/(double)mostCurrent._starter._ac.GetUserFontScale()));
+_lbl.setTextSize((float) (_lbl.getTextSize()/(double)mostCurrent._starter._accessibility.GetUserFontScale()));
  }else if(_v.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner) { 
 _spin = new anywheresoftware.b4a.objects.SpinnerWrapper();
 _spin = (anywheresoftware.b4a.objects.SpinnerWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.SpinnerWrapper(), (anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)(_v.getObject()));
-_spin.setTextSize((float) (_spin.getTextSize()/(double)mostCurrent._starter._ac.GetUserFontScale()));
+_spin.setTextSize((float) (_spin.getTextSize()/(double)mostCurrent._starter._accessibility.GetUserFontScale()));
  };
  }
 };
