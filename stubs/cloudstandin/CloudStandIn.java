@@ -151,6 +151,9 @@ public final class CloudStandIn {
         return null;
     }
 
+    /** The commands of the app's parts beyond logging in and the panel list. */
+    static final Commands[] COMMANDS = {};
+
     /** One decrypted message from the app's cloud_message event. */
     synchronized void handle(WebSocket conn, String msg) {
         log("<- " + msg);
@@ -192,6 +195,9 @@ public final class CloudStandIn {
                 if (a != null) send(conn, a.allStatus());
                 break;
             default:
+                for (Commands h : COMMANDS)
+                    if (h.handle(this, conn, u, a, cmd, m))
+                        break;
                 break;
         }
     }

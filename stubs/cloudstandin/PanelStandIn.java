@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class PanelStandIn {
+    /** The frames of the app's parts (keypad, zones, outputs, lights, ...). */
+    static final Frames[] FRAMES = {};
+
     private PanelStandIn() {
     }
 
@@ -30,6 +33,8 @@ final class PanelStandIn {
         if (frame.length() < 6) return out;
         String body = frame.substring(2, frame.length() - 2);
         if (body.startsWith("as")) out.add(asFrame(a));
+        for (Frames f : FRAMES)
+            f.answer(a, body, out);
         return out;
     }
 }
