@@ -30,20 +30,62 @@ final class Account {
     /** Area alarm state: 0 no alarm. */
     final char[] alarm = filled(9, '0');
     int exitTimer;
+    /** Areas with a zone open: they can't arm. */
+    final boolean[] notReady = new boolean[9];
+    /** The area each keypad 1-16 belongs to (KA). */
+    final char[] keypadArea = " 1200000000000000".toCharArray();
+    /** Chime mode of areas 1-8 (KF). */
+    final char[] chime = filled(9, '0');
+    /** Function keys F1-F6 lights of each keypad 1-16 (KC): 0 off, 1 on. */
+    final char[][] fKeyLights = new char[17][];
+    {
+        for (int k = 1; k <= 16; k++) fKeyLights[k] = filled(6, '0');
+    }
     /** Light state: 0 off, 1 on, 2-99 dim level. */
     final String[] lights = new String[257];
+    /** Output state, 1-208: 0 off, 1 on. */
+    final char[] outputs = filled(209, '0');
+    /** The output each task 1-32 switches on when it runs (0: none). */
+    final int[] taskOutputs = new int[33];
+    /** Light on-timers: when a light turned on for a time goes off (epoch ms), 0 for none. */
+    final long[] lightOffAt = new long[257];
+    /** Thermostat temperature in the panel's unit, "" where there is no thermostat. */
     final String[] thermostatTemps = new String[17];
+    /** Thermostat mode (0 off, 1 heat, 2 cool, 3 auto), hold (0/1), fan (0 auto, 1 on) and set points. */
+    final char[] thermostatMode = filled(17, '0');
+    final char[] thermostatHold = filled(17, '0');
+    final char[] thermostatFan = filled(17, '0');
+    final int[] heatPoint = new int[17];
+    final int[] coolPoint = new int[17];
+    /** Zone and keypad temperatures as the panel reports them (zone +60, keypad +40), "" for no sensor. */
     final String[] zoneTemps = new String[17];
+    final String[] keypadTemps = new String[17];
     String tempType = "F";
     String userLength = "4";
+    /** Zone status without bypass, one hex digit: 0-3 normal, 4-7 trouble, 8-B violated (C-F: bypassed, in ZS). */
+    final char[] zoneStatus = filled(209, '0');
+    final boolean[] zoneBypassed = new boolean[209];
+    /** Zone definition as the ZD frame codes it: 0 disabled, 1 burglar entry/exit 1, 3 perimeter, 4 interior, ... */
+    final char[] zoneDefinition = filled(209, '0');
+    /** Zone voltage in tenths of a volt. */
+    final int[] zoneVoltage = new int[209];
+    /** The code of user 1; arming, disarming and bypassing need it. */
+    String userCode = "1234";
+    /** The panel's time zone as the cloud keeps it beside the name (GetPanelSettings / SavePanelSettings). */
+    String timezone = "-8";
+    /** The panel's event log, newest first, in LogFrames' entry form. */
+    final java.util.List<String> log = LogFrames.startLog();
 
     Account(String id, String name, LocalDate expiry) {
         this.id = id;
         this.name = name;
         this.expiry = expiry;
         Arrays.fill(lights, "0");
+        taskOutputs[1] = 2; // task 1 switches output 2 on
         Arrays.fill(thermostatTemps, "");
         Arrays.fill(zoneTemps, "");
+        Arrays.fill(keypadTemps, "");
+        Arrays.fill(zoneVoltage, 72);
     }
 
     private static char[] filled(int n, char c) {
@@ -80,7 +122,7 @@ final class Account {
         Map<String, Object> m = Json.obj("Command", "GetAllStatus", "Status", "", "AccountID", id,
                 "userlength", userLength, "temptype", tempType, "ascommand", PanelStandIn.asFrame(this),
                 "areas", new String(armStatus, 1, 8));
-        for (int n = 1; n <= 256; n++) m.put("light" + n, lights[n]);
+        for (int n = 1; n <= 256; n++) m.put("light" + n, LightFrames.percent(this, n));
         for (int n = 1; n <= 16; n++) m.put("thermostat" + n, thermostatTemps[n]);
         for (int n = 1; n <= 16; n++) m.put("zone" + n, zoneTemps[n]);
         return m;

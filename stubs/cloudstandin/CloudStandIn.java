@@ -50,6 +50,8 @@ public final class CloudStandIn {
     static final String KEYSTORE_PASSWORD = "changeit";
 
     final List<CloudUser> users = new java.util.ArrayList<>();
+    /** Every message the app sent, decrypted, in order. */
+    public final List<String> received = Collections.synchronizedList(new java.util.ArrayList<>());
     private final Api api;
     private final Server broker = new Server();
 
@@ -73,6 +75,17 @@ public final class CloudStandIn {
                 "user1", "Owner", "output1", "Siren", "output2", "Porch Relay", "task1", "Goodnight", "light1", "Porch Light",
                 "light2", "Hall Light", "thermostat1", "Main Floor"};
         for (int k = 0; k < n.length; k += 2) a.names.put(n[k], n[k + 1]);
+        "11433".getChars(0, 5, a.zoneDefinition, 1); // zones 1-5: entry/exit, entry/exit, interior, perimeter, perimeter
+        "22295".getChars(0, 5, a.zoneStatus, 1); // normal, except the kitchen window (violated) and garage door (trouble)
+        a.lights[2] = "40"; // the hall light dimmed to 40
+        a.names.put("zone16", "Attic");
+        a.zoneDefinition[16] = 'Q'; // a temperature sensor
+        a.zoneTemps[16] = "145"; // 85 degrees (zones report +60, keypads +40)
+        a.keypadTemps[1] = "110";
+        a.thermostatTemps[1] = "72";
+        a.thermostatMode[1] = '1'; // heat
+        a.heatPoint[1] = 68;
+        a.coolPoint[1] = 76;
         return a;
     }
 
@@ -151,12 +164,38 @@ public final class CloudStandIn {
         return null;
     }
 
+    /** The account's panel link changed (e.g. "Connection Issue"): the apps of its user get M1AccountStatus. */
+    public synchronized void setStatus(String account, String status) {
+        for (CloudUser u : users) {
+            Account a = u.account(account);
+            if (a == null) continue;
+            a.status = status;
+            for (WebSocket conn : api.getConnections())
+                if (conn.getAttachment() == u) send(conn, Json.obj("Command", "M1AccountStatus", "Account", a.id, "Status", status));
+        }
+    }
+
+    /** The account now expires days from today (a renewal): its user's apps get UpdateExpiry, then their list. */
+    public synchronized void setExpiry(String account, int days) {
+        for (CloudUser u : users) {
+            Account a = u.account(account);
+            if (a == null) continue;
+            a.expiry = LocalDate.now().plusDays(days);
+            for (WebSocket conn : api.getConnections()) {
+                if (conn.getAttachment() != u) continue;
+                send(conn, Json.obj("Command", "UpdateExpiry", "Account", a.id, "Expiry", String.valueOf(days), "ExpiryDate", a.expiry.toString()));
+                send(conn, services(u, "GetUserServices"));
+            }
+        }
+    }
+
     /** The commands of the app's parts beyond logging in and the panel list. */
-    static final Commands[] COMMANDS = {};
+    static final Commands[] COMMANDS = {new AccountCommands(), new NotificationCommands(), new SettingsCommands(), new TempsCommands()};
 
     /** One decrypted message from the app's cloud_message event. */
     synchronized void handle(WebSocket conn, String msg) {
         log("<- " + msg);
+        received.add(msg);
         CloudUser u = conn.getAttachment();
         if (msg.startsWith("send//")) {
             String[] p = msg.split("//", 3);
@@ -272,13 +311,13 @@ public final class CloudStandIn {
         volatile Exception failure;
 
         Api(CloudStandIn cloud, int port) {
-            super(new InetSocketAddress("127.0.0.1", port), List.<Draft>of(new PassReset(cloud), new Draft_6455()));
+            super(new InetSocketAddress("127.0.0.1", port), List.<Draft>of(new PassReset(cloud), new AccountCommands.Register(cloud), new LogFrames.LogFile(cloud), new Draft_6455()));
             this.cloud = cloud;
         }
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            if (conn.getDraft() instanceof PassReset) {
+            if (conn.getDraft() instanceof PassReset || conn.getDraft() instanceof AccountCommands.Register || conn.getDraft() instanceof LogFrames.LogFile) {
                 ((WebSocketImpl) conn).flushAndClose(1000, "", false);
                 return;
             }

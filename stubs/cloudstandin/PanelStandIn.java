@@ -8,7 +8,7 @@ import java.util.List;
 
 final class PanelStandIn {
     /** The frames of the app's parts (keypad, zones, outputs, lights, ...). */
-    static final Frames[] FRAMES = {};
+    static final Frames[] FRAMES = {new ZoneFrames(), new OutputFrames(), new KeypadFrames(), new LogFrames(), new LightFrames()};
 
     private PanelStandIn() {
     }

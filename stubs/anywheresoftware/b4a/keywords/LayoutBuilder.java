@@ -68,7 +68,7 @@ public class LayoutBuilder {
             lv.Scale = BALayout.deviceScale;
             for (Method m : script.getMethods())
                 if (m.getName().equals("LS_general"))
-                    m.invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, size(parent, true), size(parent, false), BALayout.deviceScale);
+                    m.invoke(null, ba, parent, lv, new HashMap<Object, Object>(), views, size(parent, true, ba), size(parent, false, ba), BALayout.deviceScale);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
         } catch (Exception e) {
@@ -122,15 +122,20 @@ public class LayoutBuilder {
         return null;
     }
 
-    /** A view's width or height in pixels: its layout size, else its measured size, else its parent's. */
-    private static int size(View v, boolean width) {
+    /**
+     * A view's width or height in pixels: its layout size, else its measured size, else its parent's;
+     * a panel not added to a parent yet takes the size of the activity's root.
+     */
+    private static int size(View v, boolean width, BA ba) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         int s = lp == null ? -1 : width ? lp.width : lp.height;
         if (s >= 0)
             return s;
         s = width ? v.getWidth() : v.getHeight();
-        if (s > 0 || !(v.getParent() instanceof View))
+        if (s > 0)
             return s;
-        return size((View) v.getParent(), width);
+        if (v.getParent() instanceof View)
+            return size((View) v.getParent(), width, ba);
+        return ba.vg == null || ba.vg == v ? s : size(ba.vg, width, ba);
     }
 }

@@ -1942,7 +1942,7 @@ return "";
 }
 public static String  _getcurrentdate(BA _ba) throws Exception{
 long _now = DateTime.getNow();
-DateTime.setDateFormat("");
+DateTime.setDateFormat("MM/dd/yyyy");
 return DateTime.Date(_now);
 }
 public static void  _getuserservices(BA _ba) throws Exception{
@@ -2461,12 +2461,12 @@ for (_q = 1; _q <= 8; _q++) {
 mostCurrent._database._updatevalue(_ba,_sync_areas[_q],"areas","area"+BA.NumberToString(_q),_sync_accountid);
 }
 for (_r = 1; _r <= 6; _r++) {
-mostCurrent._database._updatevalue(_ba,_sync_f1_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
-mostCurrent._database._updatevalue(_ba,_sync_f2_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
-mostCurrent._database._updatevalue(_ba,_sync_f3_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
-mostCurrent._database._updatevalue(_ba,_sync_f4_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
-mostCurrent._database._updatevalue(_ba,_sync_f5_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
-mostCurrent._database._updatevalue(_ba,_sync_f6_kp[_r],"",""+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f1_kp[_r],"F1KEYS","f1key"+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f2_kp[_r],"F2KEYS","f2key"+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f3_kp[_r],"F3KEYS","f3key"+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f4_kp[_r],"F4KEYS","f4key"+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f5_kp[_r],"F5KEYS","f5key"+BA.NumberToString(_r),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,_sync_f6_kp[_r],"F6KEYS","f6key"+BA.NumberToString(_r),_sync_accountid);
 }
 _save_definitions(_ba);
 mostCurrent._database._database_app.TransactionSuccessful();

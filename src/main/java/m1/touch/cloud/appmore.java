@@ -58,6 +58,13 @@ public class appmore extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public anywheresoftware.b4a.objects.ScrollViewWrapper _mainscrollview = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
 
 public static Class<?> getObject() {
 		return appmore.class;
@@ -365,9 +372,14 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeader",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("More"));
+// The entries are loaded into the header's scroll panel; the bottom menu goes over the rest.
+mostCurrent._mainscrollview.getPanel().LoadLayout("appmore",mostCurrent.activityBA);
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -380,6 +392,11 @@ public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+// Each bottom menu slot shows the picture of the screen stored for it.
+_setmenuicon(mostCurrent._icon1,"icon1");
+_setmenuicon(mostCurrent._icon2,"icon2");
+_setmenuicon(mostCurrent._icon3,"icon3");
+_setmenuicon(mostCurrent._icon4,"icon4");
 return "";
 }
 public static String  _closeactivity() throws Exception{
@@ -387,9 +404,110 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_opentarget("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_opentarget("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_opentarget("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_opentarget("icon4");
+return "";
+}
+public static String  _morelogout_click() throws Exception{
+mostCurrent._appglobals._logout(mostCurrent.activityBA);
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _moremenuicons_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._changemenuicons.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// The panel is left as the cloud's own replies leave it (UpdateExpiry); the list is asked for again, so
+// it shows the services as the cloud now has them, and the reply opens it.
+public static String  _morepanellist_click() throws Exception{
+mostCurrent._starter._clouddriver._removeaccount(mostCurrent._appglobals._currentcloudid);
+mostCurrent._appglobals._currentcloudid = "";
+mostCurrent._appglobals._getuserservices(mostCurrent.activityBA);
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _morepanelsettings_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._panelsettings.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _opentarget(String _target) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _setmenuicon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _target) throws Exception{
+String _value = "";
+String _file = "";
+_value = mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target);
+if ((_value).equals("keypad")) { 
+_file = "keypad_icon1.png";};
+if ((_value).equals("zones")) { 
+_file = "zones_icon.png";};
+if ((_value).equals("outputs")) { 
+_file = "outputs_icon.png";};
+if ((_value).equals("lights")) { 
+_file = "lights_icon.png";};
+if ((_value).equals("tasks")) { 
+_file = "tasks_icon@2x.png";};
+if ((_value).equals("temps")) { 
+_file = "temps_icon@2x.png";};
+if ((_value).equals("events")) { 
+_file = "icon_events.png";};
+// A value matching none of the screens leaves the picture from the layout.
+if ((_file).equals("") == false) { 
+_icon.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_file).getObject()));};
 return "";
 }
 }

@@ -28,6 +28,15 @@ public class appsetting extends Activity implements B4AActivity{
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
     public Common __c = null;
+    public anywheresoftware.b4a.objects.ScrollViewWrapper _mainscrollview = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _back_button = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.EditTextWrapper _server_ip = null;
+    public anywheresoftware.b4a.objects.EditTextWrapper _server_port = null;
+    public anywheresoftware.b4a.objects.EditTextWrapper _connection_timeout = null;
+    public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _open_last_panel = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _save_button = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _cancel_button = null;
     public main _main = null;
     public appglobals _appglobals = null;
     public starter _starter = null;
@@ -365,10 +374,27 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeaderWithBack",mostCurrent.activityBA);
+mostCurrent._mainscrollview.getPanel().LoadLayout("appsetting",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("App Settings"));
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._mainscrollview.getPanel().setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+// The fields show what the global table holds now; an empty server address means the default host.
+mostCurrent._server_ip.setText(BA.ObjectToCharSequence(mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"server_ip")));
+mostCurrent._server_port.setText(BA.ObjectToCharSequence(mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"server_port")));
+mostCurrent._connection_timeout.setText(BA.ObjectToCharSequence(mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"connection_timeout")));
+// extra6 "1" reopens the last panel at login; anything else shows the panel list.
+mostCurrent._open_last_panel.setChecked(mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"extra6").equals("1"));
 return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) { 
+_back_button_click();
+return Common.True;
+ };
+return Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
@@ -382,11 +408,39 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOp
  };
 return "";
 }
+public static String  _back_button_click() throws Exception{
+// Leaves without saving, back to the login screen.
+Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _cancel_button_click() throws Exception{
+_back_button_click();
+return "";
+}
 public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._back_button = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._server_ip = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._server_port = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._connection_timeout = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._open_last_panel = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._save_button = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._cancel_button = new anywheresoftware.b4a.objects.LabelWrapper();
+return "";
+}
+public static String  _save_button_click() throws Exception{
+// The login screen reads these back: the server on its next login, the timeout when it resumes.
+mostCurrent._database._setglobalvalue(mostCurrent.activityBA,"server_ip",mostCurrent._server_ip.getText().trim());
+mostCurrent._database._setglobalvalue(mostCurrent.activityBA,"server_port",mostCurrent._server_port.getText().trim());
+mostCurrent._database._setglobalvalue(mostCurrent.activityBA,"connection_timeout",mostCurrent._connection_timeout.getText().trim());
+mostCurrent._database._setglobalvalue(mostCurrent.activityBA,"extra6",mostCurrent._open_last_panel.getChecked() ? "1" : "0");
+_back_button_click();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -58,6 +58,16 @@ public class changemenuicons extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public static String[] _screens = null;
+    public static String[] _screennames = null;
+    public anywheresoftware.b4a.objects.ScrollViewWrapper _mainscrollview = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.SpinnerWrapper _spinner1 = null;
+    public anywheresoftware.b4a.objects.SpinnerWrapper _spinner2 = null;
+    public anywheresoftware.b4a.objects.SpinnerWrapper _spinner3 = null;
+    public anywheresoftware.b4a.objects.SpinnerWrapper _spinner4 = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _cancel_button = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _save_button = null;
 
 public static Class<?> getObject() {
 		return changemenuicons.class;
@@ -365,9 +375,17 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeader",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("Menu Icons"));
+mostCurrent._mainscrollview.getPanel().LoadLayout("changemenuicons",mostCurrent.activityBA);
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+// Each list offers every screen and starts at the one stored for its icon.
+_fillspinner(mostCurrent._spinner1,"icon1");
+_fillspinner(mostCurrent._spinner2,"icon2");
+_fillspinner(mostCurrent._spinner3,"icon3");
+_fillspinner(mostCurrent._spinner4,"icon4");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -382,14 +400,77 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOp
  };
 return "";
 }
+public static String  _cancel_button_click() throws Exception{
+_opentarget("icon1");
+return "";
+}
 public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
+public static String  _fillspinner(anywheresoftware.b4a.objects.SpinnerWrapper _spinner,String _icon) throws Exception{
+int _i = 0;
+String _value = "";
+_value = mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_icon);
+for (_i = 0; _i <= _screens.length-1; _i++) {
+_spinner.Add(_screennames[_i]);
+if ((_screens[_i]).equals(_value)) { 
+_spinner.setSelectedIndex(_i);};
+}
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._spinner1 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._spinner2 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._spinner3 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._spinner4 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._cancel_button = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._save_button = new anywheresoftware.b4a.objects.LabelWrapper();
+return "";
+}
+public static String  _opentarget(String _target) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+// The screens a bottom menu icon can open, as the menu table stores them, and as the lists show them.
+_screens = new String[]{"keypad","zones","outputs","lights","tasks","temps","events"};
+_screennames = new String[]{"Keypad","Zones","Outputs","Lights","Tasks","Temperatures","Event Log"};
+return "";
+}
+// The four choices are saved together; the first icon's screen then opens with the new bottom menu.
+public static String  _save_button_click() throws Exception{
+mostCurrent._database._setmenuicons(mostCurrent.activityBA,_screens[mostCurrent._spinner1.getSelectedIndex()],_screens[mostCurrent._spinner2.getSelectedIndex()],_screens[mostCurrent._spinner3.getSelectedIndex()],_screens[mostCurrent._spinner4.getSelectedIndex()]);
+_opentarget("icon1");
 return "";
 }
 }

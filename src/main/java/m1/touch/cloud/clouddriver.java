@@ -660,8 +660,8 @@ if (true) break;
 
 case 31:
 this.state = 36;
-// When auto-login is off, the prompt is ignored and the user has to log in by hand.
-if (m1.touch.cloud.main._autologinenabled==parent.__c.False) { 
+// When no login is started (logged out), the prompt is ignored and the user has to log in by hand.
+if (m1.touch.cloud.appglobals._isstarted==parent.__c.False) { 
 this.state = 33;
 }if (true) break;
 

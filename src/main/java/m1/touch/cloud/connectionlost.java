@@ -365,9 +365,9 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("apptocloudissue",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -380,6 +380,11 @@ public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+return "";
+}
+public static String  _loginagain_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _closeactivity() throws Exception{

@@ -365,21 +365,31 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("rp_mode",mostCurrent.activityBA);
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
 return "";
 }
+// The screen lasts as long as the programming session: once the panel reports it ended (the keypad
+// is started then), it closes.
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.False));
  };
+if (mostCurrent._starter._m1driver._rp_connected==Common.False) { 
+mostCurrent._activity.Finish();};
 return "";
 }
 public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+return "";
+}
+public static String  _loginagain_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._selectservice.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _closeactivity() throws Exception{

@@ -58,6 +58,14 @@ public class m1eventlog extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public anywheresoftware.b4a.objects.ScrollViewWrapper _mainscrollview = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.LabelWrapper _taskrefresh = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
 
 public static Class<?> getObject() {
 		return m1eventlog.class;
@@ -365,12 +373,22 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+String _command = "";
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("mainheadereventlog",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("Event Log"));
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
+// The cloud hands over the panel's log as a file; its reply names the file (DownloadFile). Refresh
+// reads the log from the panel itself, entry by entry (LD frames, EventLogUpdate).
+_command = "{\"Command\":\"GetEventLog\", \"Value\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._appglobals._currentcloudid))+"\"}";
+mostCurrent._starter._clouddriver._sendrawtext(_command);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// A read still running stops here: the driver asks for the next entry only while the log is active.
+mostCurrent._starter._m1driver._event_log_active = Common.False;
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.False));
  };
@@ -380,24 +398,206 @@ public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+_setmenuicon(mostCurrent._icon1,"icon1");
+_setmenuicon(mostCurrent._icon2,"icon2");
+_setmenuicon(mostCurrent._icon3,"icon3");
+_setmenuicon(mostCurrent._icon4,"icon4");
 return "";
 }
 public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Called with the file name of the cloud's GetEventLog reply; the download comes with a later issue.
-public static String  _downloadfile(String _filename) throws Exception{
+public static void  _downloadfile(String _filename) throws Exception{
+ResumableSub_DownloadFile rsub = new ResumableSub_DownloadFile(null,_filename);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_DownloadFile extends BA.ResumableSub {
+public ResumableSub_DownloadFile(m1eventlog parent,String _filename) {
+this.parent = parent;
+this._filename = _filename;
+}
+m1eventlog parent;
+String _filename;
+downloadservice._downloaddata _dd = null;
+String _customserverip = "";
+httpjob _job = null;
+anywheresoftware.b4a.objects.collections.List _entries = null;
+String[] _lines = null;
+int _i = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_dd = new downloadservice._downloaddata();
+_customserverip = mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"server_ip");
+// The file is on the cloud's host and port, where the password reset link goes (main._downloadfile).
+if (!_customserverip.equals("")) { 
+_dd.url = "https://"+_customserverip+":"+mostCurrent._database._getglobalvalue(mostCurrent.activityBA,"server_port")+"/eventlog/"+_filename;
+ }else {
+_dd.url = "https://"+mostCurrent._starter._clouddriver._serverhost+":8888/eventlog/"+_filename;
+ };
+_dd.EventName = "dd";
+_dd.Target = m1eventlog.getObject();
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent._downloadservice.getObject()),"StartDownload",(Object)(_dd));
+Common.WaitFor("dd_complete", processBA, this, null);
+return;
+
+case 1:
+this.state = -1;
+_job = (httpjob) result[0];
+// The file holds the log's LD frames, one a line, newest first.
+if (_job._success) { 
+_entries = new anywheresoftware.b4a.objects.collections.List();
+_entries.Initialize();
+_lines = Common.Regex.Split("\n",_job._getstring());
+for (_i = 0; _i <= _lines.length-1; _i++) {
+if ((_lines[_i].trim()).equals("") == false) { 
+_entries.Add((Object)(_lines[_i].trim()));};
+}
+_showentries(_entries);
+ }else {
+Common.LogImpl("","Event log download failed: "+_job._errormessage,0);
+ };
+_job._release();
+break;
+
+default:
+break;
+            }
+        }
+    }
+}
+public static String  _eventlogupdate() throws Exception{
+// The driver collected the entries up to the end of the log.
+mostCurrent._starter._m1driver._event_log_active = Common.False;
+_showentries(mostCurrent._starter._m1driver._pending_events_list);
 return "";
 }
-// Called after the LD frames; the event log comes with a later issue.
-public static String  _eventlogupdate() throws Exception{
-return "";
+// An LD frame as one row: event, number and area, then the date and time it was logged.
+public static String  _eventtext(String _frame) throws Exception{
+return "Event "+_frame.substring(4,8)+"   No. "+_frame.substring(8,11)+"   Area "+_frame.substring(11,12)+Common.CRLF+_frame.substring(16,18)+"/"+_frame.substring(18,20)+"/"+_frame.substring(24,26)+" "+_frame.substring(12,14)+":"+_frame.substring(14,16);
 }
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._taskrefresh = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_opentarget("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_opentarget("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_opentarget("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_opentarget("icon4");
+return "";
+}
+public static String  _icon5_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._appmore.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _opentarget(String _target) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+// The event log itself is already open.
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _setmenuicon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _target) throws Exception{
+String _value = "";
+String _file = "";
+_value = mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target);
+if ((_value).equals("keypad")) { 
+_file = "keypad_icon1.png";};
+if ((_value).equals("zones")) { 
+_file = "zones_icon.png";};
+if ((_value).equals("outputs")) { 
+_file = "outputs_icon.png";};
+if ((_value).equals("lights")) { 
+_file = "lights_icon.png";};
+if ((_value).equals("tasks")) { 
+_file = "tasks_icon@2x.png";};
+if ((_value).equals("temps")) { 
+_file = "temps_icon@2x.png";};
+if ((_value).equals("events")) { 
+_file = "icon_events.png";};
+// A value matching none of the screens leaves the picture from the layout.
+if ((_file).equals("") == false) { 
+_icon.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),_file).getObject()));};
+return "";
+}
+// One row per entry, in the order given (newest first), replacing the rows shown before.
+public static String  _showentries(anywheresoftware.b4a.objects.collections.List _frames) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _panel = null;
+anywheresoftware.b4a.objects.LabelWrapper _row = null;
+int _i = 0;
+int _top = 0;
+_panel = mostCurrent._mainscrollview.getPanel();
+_panel.getObject().removeAllViews();
+_top = Common.DipToCurrent((int) (10));
+for (_i = 0; _i <= _frames.getSize()-1; _i++) {
+_row = new anywheresoftware.b4a.objects.LabelWrapper();
+_row.Initialize(mostCurrent.activityBA,"");
+_row.setText(BA.ObjectToCharSequence(_eventtext(BA.ObjectToString(_frames.Get(_i)))));
+_row.setTextColor(Common.Colors.RGB((int) (33),(int) (33),(int) (33)));
+_row.setTextSize((float) (15));
+_row.setColor(Common.Colors.White);
+_panel.AddView((android.view.View)(_row.getObject()),Common.DipToCurrent((int) (10)),_top,(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (20))),Common.DipToCurrent((int) (50)));
+_top = (int) (_top+Common.DipToCurrent((int) (56)));
+}
+_panel.setHeight(_top);
+return "";
+}
+public static String  _taskrefresh_click() throws Exception{
+// Reads the panel's log from its first (newest) entry; each LD reply asks for the next one.
+mostCurrent._starter._m1driver._pending_events_list.Clear();
+mostCurrent._starter._m1driver._event_log_active = Common.True;
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ld00100"));
 return "";
 }
 }

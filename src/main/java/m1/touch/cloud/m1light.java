@@ -58,6 +58,15 @@ public class m1light extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public flm.b4a.ultimatelistview.UltimateListViewWrapper _devicelistview = null;
+    public anywheresoftware.b4a.objects.collections.List _lightitems = null;
+    public static int _headerheight = 0;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
 
 public static Class<?> getObject() {
 		return m1light.class;
@@ -365,9 +374,21 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeader",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("M1 Lights"));
+mostCurrent._devicelistview.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","ULV");
+mostCurrent._devicelistview.setColor(Common.Colors.RGB((int) (246),(int) (246),(int) (246)));
+// The list starts 15dip below the header and leaves 65dip for the bottom menu.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._devicelistview.getObject()),(int) (0),(int) (mostCurrent._mainheadertitle.getTop()+mostCurrent._mainheadertitle.getHeight()+Common.DipToCurrent((int) (15))),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._mainheadertitle.getTop()-mostCurrent._mainheadertitle.getHeight()-Common.DipToCurrent((int) (65))));
+_cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_cd.Initialize(Common.Colors.Transparent,Common.DipToCurrent((int) (1)));
+mostCurrent._devicelistview.setPressedDrawable((android.graphics.drawable.Drawable)(_cd.getObject()));
+mostCurrent._devicelistview.AddLayout("LIGHT","Item_LayoutCreator","Item_ContentFiller",_headerheight,Common.True);
+_displayitems();
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -377,8 +398,49 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOp
 return "";
 }
 public static String  _activity_resume() throws Exception{
+int _bank = 0;
+try {
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
+ };
+// The light statuses are read from the panel on every resume, one bank of 64 lights per request;
+// each PS answer raises DisplayItems.
+for (_bank = 0; _bank <= 3; _bank++) {
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ps"+BA.NumberToString(_bank)+"00"));
+}
+_displayitems();
+_seticon(mostCurrent._icon1,"icon1");
+_seticon(mostCurrent._icon2,"icon2");
+_seticon(mostCurrent._icon3,"icon3");
+_seticon(mostCurrent._icon4,"icon4");
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+ };
+return "";
+}
+// picks the bottom menu picture for the screen stored for the slot
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _target) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("keypad")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("zones")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("outputs")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("lights")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("tasks")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("temps")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("events")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png").getObject());
  };
 return "";
 }
@@ -386,14 +448,137 @@ public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Called after the PS/PC frames; the light list comes with a later issue.
+// Called after the PS/PC frames: one row per named light, name//number//status.
 public static String  _displayitems() throws Exception{
+int _i = 0;
+if (mostCurrent._lightitems.IsInitialized()==Common.False) { 
+mostCurrent._lightitems.Initialize();
+ };
+mostCurrent._lightitems.Clear();
+for (_i = 1; _i <= 256; _i++) {
+if (mostCurrent._starter._m1driver._lightbuffer[_i].equals("")==false) { 
+mostCurrent._lightitems.Add((Object)(mostCurrent._starter._m1driver._lightbuffer[_i]+"//"+BA.NumberToString(_i)+"//"+_getlightstatustext(mostCurrent._starter._m1driver._status_light[_i])));
+ };
+}
+mostCurrent._devicelistview.ClearContent(mostCurrent.activityBA);
+mostCurrent._devicelistview.BulkAddItems(mostCurrent._lightitems.getSize(),"LIGHT",(int) (0));
+mostCurrent._devicelistview.RefreshContent();
 return "";
 }
+// The status as m1lightcontrol shows it: the frames give OFF/ON or a level, the cloud 0/100 or a level.
+public static String  _getlightstatustext(String _status) throws Exception{
+if ((_status).equals("OFF") || (_status).equals("0")) { 
+return "OFF";
+ };
+if ((_status).equals("ON") || (_status).equals("100")) { 
+return "ON";
+ };
+if ((_status).equals("")) { 
+return "";
+ };
+return _status+"%";
+}
 public static String  _globals() throws Exception{
+mostCurrent._devicelistview = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._lightitems = new anywheresoftware.b4a.objects.collections.List();
+_headerheight = Common.DipToCurrent((int) (70));
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_openicontarget("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_openicontarget("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_openicontarget("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_openicontarget("icon4");
+return "";
+}
+public static String  _icon5_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._appmore.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// Row children by index (layout lightlayout): 1 bulb picture, 2 name, 3 status.
+public static String  _item_contentfiller(long _itemposition,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _userdata) throws Exception{
+String[] _datarow = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _itemimage = null;
+anywheresoftware.b4a.objects.LabelWrapper _itemlabel1 = null;
+anywheresoftware.b4a.objects.LabelWrapper _itemlabel2 = null;
+_datarow = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._lightitems.Get((int) (_itemposition))));
+_itemlabel1 = new anywheresoftware.b4a.objects.LabelWrapper();
+_itemlabel1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObject()));
+_itemlabel1.setText(BA.ObjectToCharSequence(_datarow[(int) (0)]));
+_itemlabel2 = new anywheresoftware.b4a.objects.LabelWrapper();
+_itemlabel2.setObject((android.widget.TextView)(_itempanel.GetView((int) (3)).getObject()));
+_itemlabel2.setText(BA.ObjectToCharSequence(_datarow[(int) (2)]));
+_itemimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_itemimage.setObject((android.widget.ImageView)(_itempanel.GetView((int) (1)).getObject()));
+if ((_datarow[(int) (2)]).equals("OFF")) { 
+_itemimage.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"off@2x.png").getObject());
+ }else {
+_itemimage.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"on@2x.png").getObject());
+ };
+return "";
+}
+public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+_itempanel.LoadLayout("lightlayout",mostCurrent.activityBA);
+return "";
+}
+public static String  _openicontarget(String _iconclicked) throws Exception{
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+// already on the lights page
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("lights")) { 
+return "";
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// A tap on a row opens the light's control screen with the number padded to three digits, the form
+// m1lightcontrol pads it to and builds the notification topics from.
+public static String  _ulv_itemclick(long _itemposition,int _userdata,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+String[] _record = null;
+_record = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._lightitems.Get(_userdata)));
+mostCurrent._m1lightcontrol._light_num = Common.NumberFormat(Double.parseDouble(_record[(int) (1)]),(int) (3),(int) (0));
+Common.StartActivity(processBA,(Object)(mostCurrent._m1lightcontrol.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 }

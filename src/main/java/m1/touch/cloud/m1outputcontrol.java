@@ -365,10 +365,43 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
+public static String _output_num = "";
+public anywheresoftware.b4a.objects.ScrollViewWrapper _scrollview = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _back_button = null;
+public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label3 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label5 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label7 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imageview2 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button2 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button3 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
+
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeaderWithBack",mostCurrent.activityBA);
+mostCurrent._scrollview.Initialize(mostCurrent.activityBA,Common.DipToCurrent((int) (400)));
+// The scroll view starts 60 dip from the top and leaves 55 dip for the bottom menu, as on the light page.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (60)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (55))-Common.DipToCurrent((int) (60))));
+mostCurrent._scrollview.getPanel().LoadLayout("OutputControl",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("Output Control"));
+mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._scrollview.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._scrollview.getPanel().setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
 return "";
+}
+// Back returns to the output list.
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+return Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
@@ -380,20 +413,155 @@ public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+_displaystatus();
+_seticon(mostCurrent._icon1,"icon1");
+_seticon(mostCurrent._icon2,"icon2");
+_seticon(mostCurrent._icon3,"icon3");
+_seticon(mostCurrent._icon4,"icon4");
+return "";
+}
+public static String  _back_button_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// On: "cn" + output padded to 3 digits + "00000" (no time limit, stays on) + "00".
+public static String  _button2_click() throws Exception{
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("cn"+Common.NumberFormat(Double.parseDouble(_output_num),(int) (3),(int) (0))+"00000"+"00"));
+return "";
+}
+// Off: "cf" + output padded to 3 digits + "00".
+public static String  _button3_click() throws Exception{
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("cf"+Common.NumberFormat(Double.parseDouble(_output_num),(int) (3),(int) (0))+"00"));
 return "";
 }
 public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Called after the CC/CS frames; the output screen comes with a later issue.
+// Shows the output as the driver holds it; the panel's CC/CS answers call this again through OutputUpdate.
 public static String  _displaystatus() throws Exception{
+try {
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver.outputNames[(int)(Double.parseDouble(_output_num))]));
+mostCurrent._label5.setText(BA.ObjectToCharSequence(_output_num));
+mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent._starter._m1driver._status_output[(int)(Double.parseDouble(_output_num))]));
+if ((mostCurrent._label7.getText()).equals("0")) { 
+mostCurrent._label7.setText(BA.ObjectToCharSequence("OFF"));};
+if ((mostCurrent._label7.getText()).equals("1")) { 
+mostCurrent._label7.setText(BA.ObjectToCharSequence("ON"));};
+if ((mostCurrent._label7.getText()).equals("ON")) { 
+mostCurrent._imageview2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"on@2x.png")).getObject());
+ }else {
+mostCurrent._imageview2.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"off@2x.png")).getObject());
+ };
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+Common.LogImpl("",Common.LastException(mostCurrent.activityBA).getMessage(),0);
+ };
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._scrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._back_button = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._label3 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._label5 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._label7 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imageview2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._button2 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button3 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_openiconscreen("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_openiconscreen("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_openiconscreen("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_openiconscreen("icon4");
+return "";
+}
+public static String  _icon5_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._appmore.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// Toggle: "ct" + output padded to 3 digits + "00"; the panel answers with the new state.
+public static String  _imageview2_click() throws Exception{
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("ct"+Common.NumberFormat(Double.parseDouble(_output_num),(int) (3),(int) (0))+"00"));
+return "";
+}
+// Opens the page assigned to the slot and finishes this one.
+public static String  _openiconscreen(String _iconnum) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconnum)).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// Each bottom menu slot shows the picture of the screen its menu value names.
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _slot) throws Exception{
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("keypad")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("zones")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("outputs")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("lights")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("tasks")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("temps")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("events")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
+ };
 return "";
 }
 }

@@ -365,9 +365,27 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
+public flm.b4a.ultimatelistview.UltimateListViewWrapper _tasklistview = null;
+public anywheresoftware.b4a.objects.collections.List _taskitems = null;
+public anywheresoftware.b4a.objects.collections.Map _taskbuttons = null;
+public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
+public static int _rowheight = 0;
+
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeader",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("M1 Tasks"));
+mostCurrent._tasklistview.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","ULV");
+mostCurrent._tasklistview.setColor(Common.Colors.RGB((int) (246),(int) (246),(int) (246)));
+// The list starts 15dip below the header and leaves 65dip for the bottom menu, as on the temperatures page.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._tasklistview.getObject()),(int) (0),(int) (mostCurrent._mainheadertitle.getTop()+mostCurrent._mainheadertitle.getHeight()+Common.DipToCurrent((int) (15))),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._mainheadertitle.getTop()-mostCurrent._mainheadertitle.getHeight()-Common.DipToCurrent((int) (65))));
+mostCurrent._tasklistview.AddLayout("TASK","Item_LayoutCreator","Item_ContentFiller",_rowheight,Common.True);
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -380,16 +398,152 @@ public static String  _activity_resume() throws Exception{
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
  };
+// The list is filled here, not in create, as the list's row subs only run once the activity is resumed.
+_displayitems();
+_seticon(mostCurrent._icon1,"icon1");
+_seticon(mostCurrent._icon2,"icon2");
+_seticon(mostCurrent._icon3,"icon3");
+_seticon(mostCurrent._icon4,"icon4");
+return "";
+}
+// Runs the task of the row whose button was tapped: "tn" + task padded to 3 digits + "00".
+public static String  _button1_click() throws Exception{
+String _tasknum = "";
+_tasknum = BA.ObjectToString(mostCurrent._taskbuttons.Get(Common.Sender(mostCurrent.activityBA)));
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("tn"+Common.NumberFormat(Double.parseDouble(_tasknum),(int) (3),(int) (0))+"00"));
 return "";
 }
 public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
+public static String  _displayitems() throws Exception{
+int _i = 0;
+if (mostCurrent._taskitems.IsInitialized()==Common.False) { 
+mostCurrent._taskitems.Initialize();
+ };
+if (mostCurrent._taskbuttons.IsInitialized()==Common.False) { 
+mostCurrent._taskbuttons.Initialize();
+ };
+mostCurrent._taskitems.Clear();
+mostCurrent._taskbuttons.Clear();
+for (_i = 1; _i <= 32; _i++) {
+// Only named tasks are listed. Each row is name//number, e.g. "Goodnight//1".
+if (mostCurrent._starter._m1driver._taskbuffer[_i].equals("")==false) { 
+mostCurrent._taskitems.Add((Object)(mostCurrent._starter._m1driver._taskbuffer[_i]+"//"+BA.NumberToString(_i)));
+ };
+}
+mostCurrent._tasklistview.ClearContent(mostCurrent.activityBA);
+mostCurrent._tasklistview.BulkAddItems(mostCurrent._taskitems.getSize(),"TASK",(int) (0));
+mostCurrent._tasklistview.RefreshContent();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._tasklistview = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._taskitems = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._taskbuttons = new anywheresoftware.b4a.objects.collections.Map();
+_rowheight = Common.DipToCurrent((int) (60));
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_openicontarget("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_openicontarget("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_openicontarget("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_openicontarget("icon4");
+return "";
+}
+public static String  _icon5_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._appmore.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// Row views: 0 label1 (task name), 1 button1. The button is remembered with its task number for _button1_click.
+public static String  _item_contentfiller(long _itemposition,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _userdata) throws Exception{
+String[] _datarow = null;
+anywheresoftware.b4a.objects.LabelWrapper _itemlabel1 = null;
+_datarow = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._taskitems.Get((int) (_itemposition))));
+_itemlabel1 = new anywheresoftware.b4a.objects.LabelWrapper();
+_itemlabel1.setObject((android.widget.TextView)(_itempanel.GetView((int) (0)).getObject()));
+_itemlabel1.setText(BA.ObjectToCharSequence(_datarow[(int) (0)]));
+mostCurrent._taskbuttons.Put(_itempanel.GetView((int) (1)).getObject(),(Object)(_datarow[(int) (1)]));
+return "";
+}
+public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+_itempanel.LoadLayout("tasklayout",mostCurrent.activityBA);
+return "";
+}
+public static String  _openicontarget(String _iconclicked) throws Exception{
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("zones")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zone.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+// already on the tasks page
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("tasks")) { 
+return "";
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// Each bottom menu slot shows the picture of the screen its menu value names.
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _slot) throws Exception{
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("keypad")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("zones")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("outputs")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("lights")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("tasks")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("temps")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png")).getObject());
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_slot).equals("events")) { 
+_icon.setBitmap((Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png")).getObject());
+ };
 return "";
 }
 }

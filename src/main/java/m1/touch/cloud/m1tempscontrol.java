@@ -443,9 +443,9 @@ public static String  _activity_resume() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._starter.getObject())==Common.False) { 
 Common.CallSubNew2(processBA,mostCurrent._starter.getObject(),"isAppOpen",(Object)(Common.True));
  };
-// On every resume a status request is sent with thermostat field 01 and 00. The screen is then
-// filled from the cached status, which may be older than the reply to this request.
-mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("tr"+"01"+"00"));
+// On every resume a status request is sent for the thermostat shown (padded to two digits). The
+// screen is then filled from the cached status, which may be older than the reply to this request.
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("tr"+(_thermostat_num.length()==1 ? "0"+_thermostat_num : _thermostat_num)+"00"));
 _updatestatus();
 // Each bottom icon slot is matched against the known screen names. A name that does not match
 // leaves the bitmap from the layout in place.

@@ -58,6 +58,15 @@ public class m1zone extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public flm.b4a.ultimatelistview.UltimateListViewWrapper _devicelistview = null;
+    public anywheresoftware.b4a.objects.collections.List _zoneitems = null;
+    public static int _headerheight = 0;
+    public anywheresoftware.b4a.objects.LabelWrapper _mainheadertitle = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon1 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon2 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon3 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon4 = null;
+    public anywheresoftware.b4a.objects.ImageViewWrapper _icon5 = null;
 
 public static Class<?> getObject() {
 		return m1zone.class;
@@ -365,9 +374,22 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
+mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
+mostCurrent._activity.LoadLayout("MainHeader",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("M1 Zones"));
+mostCurrent._devicelistview.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","ULV");
+mostCurrent._devicelistview.setColor(Common.Colors.RGB((int) (246),(int) (246),(int) (246)));
+// The list starts 15dip below the header and leaves 65dip for the bottom menu.
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._devicelistview.getObject()),(int) (0),(int) (mostCurrent._mainheadertitle.getTop()+mostCurrent._mainheadertitle.getHeight()+Common.DipToCurrent((int) (15))),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._mainheadertitle.getTop()-mostCurrent._mainheadertitle.getHeight()-Common.DipToCurrent((int) (65))));
+_cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_cd.Initialize(Common.Colors.Transparent,Common.DipToCurrent((int) (1)));
+mostCurrent._devicelistview.setPressedDrawable((android.graphics.drawable.Drawable)(_cd.getObject()));
+mostCurrent._devicelistview.AddLayout("ZONE","Item_LayoutCreator","Item_ContentFiller",_headerheight,Common.True);
+_displayitems();
+mostCurrent._activity.LoadLayout("BottomMenuLayout",mostCurrent.activityBA);
+_scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -377,8 +399,45 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOp
 return "";
 }
 public static String  _activity_resume() throws Exception{
+try {
 if (Common.IsPaused(processBA,(Object)(mostCurrent._starter.getObject()))==Common.False) { 
 Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"isAppOpen",(boolean)(Common.True));
+ };
+// The zone statuses are read from the panel on every resume; its ZS answer raises DisplayItems.
+mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("zs00"));
+_displayitems();
+_seticon(mostCurrent._icon1,"icon1");
+_seticon(mostCurrent._icon2,"icon2");
+_seticon(mostCurrent._icon3,"icon3");
+_seticon(mostCurrent._icon4,"icon4");
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+ };
+return "";
+}
+// picks the bottom menu picture for the screen stored for the slot
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _icon,String _target) throws Exception{
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("keypad")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"keypad_icon1.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("zones")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"zones_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("outputs")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"outputs_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("lights")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"lights_icon.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("tasks")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"tasks_icon@2x.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("temps")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"temps_icon@2x.png").getObject());
+ };
+if ((mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_target)).equals("events")) { 
+_icon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"icon_events.png").getObject());
  };
 return "";
 }
@@ -386,14 +445,162 @@ public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Called after the ZS/ZC/ZB frames; the zone list comes with a later issue.
+// Called after the ZS/ZC/ZB frames: one row per named zone, name//number//status.
 public static String  _displayitems() throws Exception{
+int _i = 0;
+String _status = "";
+if (mostCurrent._zoneitems.IsInitialized()==Common.False) { 
+mostCurrent._zoneitems.Initialize();
+ };
+mostCurrent._zoneitems.Clear();
+for (_i = 1; _i <= 208; _i++) {
+if (mostCurrent._starter._m1driver._zonebuffer[_i].equals("")==false) { 
+_status = _getzonestatustext(mostCurrent._starter._m1driver._status_zone[_i]);
+if ((mostCurrent._starter._m1driver._status_zonebypass[_i]).equals("1")) { 
+_status = "Bypassed";};
+mostCurrent._zoneitems.Add((Object)(mostCurrent._starter._m1driver._zonebuffer[_i]+"//"+BA.NumberToString(_i)+"//"+_status));
+ };
+}
+mostCurrent._devicelistview.ClearContent(mostCurrent.activityBA);
+mostCurrent._devicelistview.BulkAddItems(mostCurrent._zoneitems.getSize(),"ZONE",(int) (0));
+mostCurrent._devicelistview.RefreshContent();
+return "";
+}
+// maps the zone status code reported by the panel to a display text
+public static String  _getzonestatustext(String _ret) throws Exception{
+if ((_ret).equals("0") || (_ret).equals("1") || (_ret).equals("2") || (_ret).equals("3")) { 
+return "Normal";
+ };
+if ((_ret).equals("4") || (_ret).equals("5") || (_ret).equals("6") || (_ret).equals("7")) { 
+return "Trouble";
+ };
+if ((_ret).equals("8") || (_ret).equals("9") || (_ret).equals("A") || (_ret).equals("B")) { 
+return "Violated";
+ };
+if ((_ret).equals("C") || (_ret).equals("D") || (_ret).equals("E") || (_ret).equals("F")) { 
+return "Bypassed";
+ };
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._devicelistview = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._zoneitems = new anywheresoftware.b4a.objects.collections.List();
+_headerheight = Common.DipToCurrent((int) (70));
+mostCurrent._mainheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._icon1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon4 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._icon5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+return "";
+}
+public static String  _icon1_click() throws Exception{
+_openicontarget("icon1");
+return "";
+}
+public static String  _icon2_click() throws Exception{
+_openicontarget("icon2");
+return "";
+}
+public static String  _icon3_click() throws Exception{
+_openicontarget("icon3");
+return "";
+}
+public static String  _icon4_click() throws Exception{
+_openicontarget("icon4");
+return "";
+}
+public static String  _icon5_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._appmore.getObject()));
+mostCurrent._activity.Finish();
+return "";
+}
+// Row children by index (layout zonelayout): 1 bypass picture, 2 name, 3 status.
+public static String  _item_contentfiller(long _itemposition,String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel,int _userdata) throws Exception{
+String[] _datarow = null;
+anywheresoftware.b4a.objects.ImageViewWrapper _itemimage = null;
+anywheresoftware.b4a.objects.LabelWrapper _itemlabel1 = null;
+anywheresoftware.b4a.objects.LabelWrapper _itemlabel2 = null;
+_datarow = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._zoneitems.Get((int) (_itemposition))));
+_itemlabel1 = new anywheresoftware.b4a.objects.LabelWrapper();
+_itemlabel1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObject()));
+_itemlabel1.setText(BA.ObjectToCharSequence(_datarow[(int) (0)]));
+_itemlabel2 = new anywheresoftware.b4a.objects.LabelWrapper();
+_itemlabel2.setObject((android.widget.TextView)(_itempanel.GetView((int) (3)).getObject()));
+_itemlabel2.setText(BA.ObjectToCharSequence(_datarow[(int) (2)]));
+_itemimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
+_itemimage.setObject((android.widget.ImageView)(_itempanel.GetView((int) (1)).getObject()));
+if ((_datarow[(int) (2)]).equals("Bypassed")) { 
+_itemimage.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"zone_bypassed@2x.png").getObject());
+ }else {
+_itemimage.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"zone_unbypassed@2x.png").getObject());
+ };
+return "";
+}
+public static String  _item_layoutcreator(String _layoutname,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+_itempanel.LoadLayout("zonelayout",mostCurrent.activityBA);
+_scaletextsizes(_itempanel);
+return "";
+}
+public static String  _openicontarget(String _iconclicked) throws Exception{
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("keypad")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1keypad.getObject()));
+mostCurrent._activity.Finish();
+ };
+// already on the zones page
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("zones")) { 
+return "";
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("outputs")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1output.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("lights")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1light.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("tasks")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1tasks.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("temps")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1temps.getObject()));
+mostCurrent._activity.Finish();
+ };
+if (mostCurrent._database._getmenuvalue(mostCurrent.activityBA,_iconclicked).equals("events")) { 
+Common.StartActivity(processBA,(Object)(mostCurrent._m1eventlog.getObject()));
+mostCurrent._activity.Finish();
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// divides the text size of every label by the user's font scale, recursing into panels
+public static String  _scaletextsizes(anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
+int _i = 0;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _vw = null;
+anywheresoftware.b4a.objects.LabelWrapper _t1 = null;
+_vw = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+for (_i = 0;_i < _p.getSize() ;_i++) {
+_vw = (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_p.Get(_i)));
+if (_vw.getObjectOrNull() instanceof android.view.ViewGroup) { 
+_scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_vw.getObject())));
+ }else if(_vw.getObjectOrNull() instanceof android.widget.TextView) { 
+_t1 = new anywheresoftware.b4a.objects.LabelWrapper();
+_t1.setObject((android.widget.TextView)(_vw.getObject()));
+_t1.setTextSize((float) (_t1.getTextSize()/(double)mostCurrent._starter._accessibility.GetUserFontScale()));
+ };
+}
+return "";
+}
+// A tap on a row opens the zone's control screen; the row is looked up by _userdata, like m1temps.
+public static String  _ulv_itemclick(long _itemposition,int _userdata,anywheresoftware.b4a.objects.PanelWrapper _itempanel) throws Exception{
+String[] _record = null;
+_record = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._zoneitems.Get(_userdata)));
+mostCurrent._m1zonecontrol._zone_num = _record[(int) (1)];
+Common.StartActivity(processBA,(Object)(mostCurrent._m1zonecontrol.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 }

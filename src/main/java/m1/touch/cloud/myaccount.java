@@ -10,6 +10,11 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -58,6 +63,18 @@ public class myaccount extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public ScrollViewWrapper _mainscrollview = null;
+    public LabelWrapper _mainheadertitle = null;
+    public LabelWrapper _label5 = null;
+    public EditTextWrapper _edittext1 = null;
+    public EditTextWrapper _edittext2 = null;
+    public EditTextWrapper _edittext3 = null;
+    public EditTextWrapper _edittext4 = null;
+    public EditTextWrapper _edittext5 = null;
+    public SpinnerWrapper _spinner1 = null;
+    public PanelWrapper _popup_msg_bg = null;
+    public LabelWrapper _msgmessage = null;
+    public LabelWrapper _msgpass = null;
 
 public static Class<?> getObject() {
 		return myaccount.class;
@@ -365,9 +382,18 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
+// The user's record in the register form: GetUserAccount asks the cloud for it and the reply comes
+// back through Display; Save sends SaveMyAccount and the reply's SaveComplete shows the updating card.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("register_main",mostCurrent.activityBA);
+mostCurrent._mainscrollview.getPanel().LoadLayout("register",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("My Account"));
+mostCurrent._label5.setText(BA.ObjectToCharSequence("Save"));
+mostCurrent._edittext4.setEnabled(Common.False);
+_filltimezones();
+mostCurrent._activity.LoadLayout("UpdatingAccountCard",mostCurrent.activityBA);
+mostCurrent._popup_msg_bg.setVisible(Common.False);
+mostCurrent._starter._clouddriver._sendrawtext("{\"Command\": \"GetUserAccount\", \"Value\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._clouddriver._username))+"\"}");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -386,16 +412,66 @@ public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
-// Called with the GetUserAccount reply "first//last//pass//user//location//timezone"; the form
-// comes with a later issue.
+// Called with the GetUserAccount reply "first//last//pass//user//location//timezone".
 public static String  _display(String _value) throws Exception{
+String[] _fields = null;
+_fields = _value.split("//",(int) (-1));
+mostCurrent._edittext1.setText(BA.ObjectToCharSequence(_fields[(int) (0)]));
+mostCurrent._edittext2.setText(BA.ObjectToCharSequence(_fields[(int) (1)]));
+mostCurrent._edittext3.setText(BA.ObjectToCharSequence(_fields[(int) (2)]));
+mostCurrent._edittext4.setText(BA.ObjectToCharSequence(_fields[(int) (3)]));
+mostCurrent._edittext5.setText(BA.ObjectToCharSequence(_fields[(int) (4)]));
+for (int _i = 0; _i < mostCurrent._spinner1.getObject().getCount(); _i++) {
+if (BA.ObjectToString(mostCurrent._spinner1.getObject().getItemAtPosition(_i)).equals(_fields[(int) (5)])) { 
+mostCurrent._spinner1.setSelectedIndex(_i);};
+}
 return "";
 }
-// Called when the cloud confirms SaveMyAccount.
-public static String  _savecomplete() throws Exception{
+public static String  _filltimezones() throws Exception{
+String[] _ids = null;
+_ids = java.util.TimeZone.getAvailableIDs();
+for (int _i = 0; _i < _ids.length; _i++) {
+mostCurrent._spinner1.Add(_ids[_i]);
+}
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new ScrollViewWrapper();
+mostCurrent._mainheadertitle = new LabelWrapper();
+mostCurrent._label5 = new LabelWrapper();
+mostCurrent._edittext1 = new EditTextWrapper();
+mostCurrent._edittext2 = new EditTextWrapper();
+mostCurrent._edittext3 = new EditTextWrapper();
+mostCurrent._edittext4 = new EditTextWrapper();
+mostCurrent._edittext5 = new EditTextWrapper();
+mostCurrent._spinner1 = new SpinnerWrapper();
+mostCurrent._popup_msg_bg = new PanelWrapper();
+mostCurrent._msgmessage = new LabelWrapper();
+mostCurrent._msgpass = new LabelWrapper();
+return "";
+}
+public static String  _msgpass_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _panel5_click() throws Exception{
+mostCurrent._starter._clouddriver._sendrawtext("{\"Command\": \"SaveMyAccount\", \"first\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._edittext1.getText().trim()))+"\", \"last\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._edittext2.getText().trim()))+"\", \"pass\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._edittext3.getText()))+"\", \"user\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._edittext4.getText()))+"\", \"location\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._edittext5.getText().trim()))+"\", \"timezone\":\""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._spinner1.getObject().getSelectedItem())+"\"}");
+return "";
+}
+public static String  _panel9_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _popup_msg_bg_click() throws Exception{
+return "";
+}
+// Called when the cloud confirms SaveMyAccount. The link keeps the new password, which the cloud's
+// next GetUserAccount reply is checked against.
+public static String  _savecomplete() throws Exception{
+mostCurrent._starter._clouddriver._password = mostCurrent._edittext3.getText();
+mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Your account has been updated."));
+mostCurrent._msgpass.setVisible(Common.True);
+mostCurrent._popup_msg_bg.setVisible(Common.True);
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -10,6 +10,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.WebViewWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -58,6 +59,7 @@ public class privacy_policy_page extends Activity implements B4AActivity{
     public m1zonecontrol _m1zonecontrol = null;
     public panelsettings _panelsettings = null;
     public upgradeservice _upgradeservice = null;
+    public WebViewWrapper _webview1 = null;
 
 public static Class<?> getObject() {
 		return privacy_policy_page.class;
@@ -365,9 +367,10 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
+// The policy's address isn't in the code: webview1 shows the page shipped in the assets.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("privacy_policy",mostCurrent.activityBA);
+mostCurrent._webview1.LoadUrl("file:///android_asset/privacy_policy.html");
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -387,6 +390,11 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._webview1 = new WebViewWrapper();
+return "";
+}
+public static String  _panel5_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -10,6 +10,11 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.objects.SpinnerWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -58,6 +63,18 @@ public class register extends Activity implements B4AActivity{
     public panelsettings _panelsettings = null;
     public privacy_policy_page _privacy_policy_page = null;
     public upgradeservice _upgradeservice = null;
+    public ScrollViewWrapper _mainscrollview = null;
+    public LabelWrapper _mainheadertitle = null;
+    public EditTextWrapper _edittext1 = null;
+    public EditTextWrapper _edittext2 = null;
+    public EditTextWrapper _edittext3 = null;
+    public EditTextWrapper _edittext4 = null;
+    public EditTextWrapper _edittext5 = null;
+    public SpinnerWrapper _spinner1 = null;
+    public PanelWrapper _popup_msg_bg = null;
+    public LabelWrapper _msgmessage = null;
+    public LabelWrapper _msgpass = null;
+    public LabelWrapper _msgfail = null;
 
 public static Class<?> getObject() {
 		return register.class;
@@ -365,9 +382,16 @@ public static Class<?> getObject() {
             }
     }
 
-// The screen itself comes with a later issue; for now the activity starts, reports to starter and
-// can be closed.
+// The form (first, last, password, user name, location, time zone) goes to the cloud as an https
+// request through downloadservice, like the forgot-password link on the login screen; the reply's
+// success shows the registration card's pass or fail.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("register_main",mostCurrent.activityBA);
+mostCurrent._mainscrollview.getPanel().LoadLayout("register",mostCurrent.activityBA);
+mostCurrent._mainheadertitle.setText(BA.ObjectToCharSequence("New Account"));
+_filltimezones();
+mostCurrent._activity.LoadLayout("CloudRegistrationCard",mostCurrent.activityBA);
+mostCurrent._popup_msg_bg.setVisible(Common.False);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -386,7 +410,144 @@ public static String  _closeactivity() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
+public static String  _filltimezones() throws Exception{
+String[] _ids = null;
+_ids = java.util.TimeZone.getAvailableIDs();
+for (int _i = 0; _i < _ids.length; _i++) {
+mostCurrent._spinner1.Add(_ids[_i]);
+if (_ids[_i].equals(java.util.TimeZone.getDefault().getID())) { 
+mostCurrent._spinner1.setSelectedIndex(_i);};
+}
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._mainscrollview = new ScrollViewWrapper();
+mostCurrent._mainheadertitle = new LabelWrapper();
+mostCurrent._edittext1 = new EditTextWrapper();
+mostCurrent._edittext2 = new EditTextWrapper();
+mostCurrent._edittext3 = new EditTextWrapper();
+mostCurrent._edittext4 = new EditTextWrapper();
+mostCurrent._edittext5 = new EditTextWrapper();
+mostCurrent._spinner1 = new SpinnerWrapper();
+mostCurrent._popup_msg_bg = new PanelWrapper();
+mostCurrent._msgmessage = new LabelWrapper();
+mostCurrent._msgpass = new LabelWrapper();
+mostCurrent._msgfail = new LabelWrapper();
+return "";
+}
+public static String  _msgfail_click() throws Exception{
+mostCurrent._popup_msg_bg.setVisible(Common.False);
+return "";
+}
+public static String  _msgpass_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _panel5_click() throws Exception{
+ResumableSub_panel5_Click rsub = new ResumableSub_panel5_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_panel5_Click extends BA.ResumableSub {
+public ResumableSub_panel5_Click(register parent) {
+this.parent = parent;
+}
+register parent;
+String _query = "";
+downloadservice._downloaddata _dd = null;
+String _customserverip = "";
+String _customserverport = "";
+httpjob _job = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_query = "first="+java.net.URLEncoder.encode(mostCurrent._edittext1.getText().trim(),"UTF8")+"&last="+java.net.URLEncoder.encode(mostCurrent._edittext2.getText().trim(),"UTF8")+"&pass="+java.net.URLEncoder.encode(mostCurrent._edittext3.getText(),"UTF8")+"&user="+java.net.URLEncoder.encode(mostCurrent._edittext4.getText().trim(),"UTF8")+"&location="+java.net.URLEncoder.encode(mostCurrent._edittext5.getText().trim(),"UTF8")+"&timezone="+java.net.URLEncoder.encode(BA.ObjectToString(mostCurrent._spinner1.getObject().getSelectedItem()),"UTF8");
+mostCurrent._popup_msg_bg.setVisible(Common.True);
+mostCurrent._msgpass.setVisible(Common.False);
+mostCurrent._msgfail.setVisible(Common.False);
+mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Processing request. Please Wait."));
+_dd = new downloadservice._downloaddata();
+_customserverip = db._getglobalvalue(mostCurrent.activityBA,"server_ip");
+_customserverport = db._getglobalvalue(mostCurrent.activityBA,"server_port");
+break;
+
+case 1:
+this.state = 6;
+if (!_customserverip.equals("")) { 
+this.state = 3;
+}else {
+this.state = 5;
+}
+break;
+
+case 3:
+this.state = 6;
+_dd.url = "https://"+_customserverip+":"+_customserverport+"/register?"+_query;
+break;
+
+case 5:
+this.state = 6;
+_dd.url = "https://" + starter._clouddriver._serverhost + ":8888/register?" + _query;
+break;
+
+case 6:
+this.state = 7;
+_dd.EventName = "reg";
+_dd.Target = register.getObject();
+Common.CallSubDelayed2(processBA, downloadservice.getObject(), "StartDownload", _dd);
+Common.WaitFor("reg_complete", processBA, this, null);
+this.state = 12;
+return;
+
+case 7:
+this.state = 11;
+if (_job._success) { 
+this.state = 9;
+}else {
+this.state = 10;
+}
+break;
+
+case 9:
+this.state = 11;
+mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Your account has been created. You can now log in with your user name and password."));
+mostCurrent._msgpass.setVisible(Common.True);
+break;
+
+case 10:
+this.state = 11;
+mostCurrent._msgmessage.setText(BA.ObjectToCharSequence("Your account could not be created. The user name may already be in use."));
+mostCurrent._msgfail.setVisible(Common.True);
+break;
+
+case 11:
+this.state = -1;
+_job._release();
+break;
+
+case 12:
+this.state = 7;
+_job = (httpjob) result[0];
+break;
+
+default:
+break;
+            }
+        }
+    }
+}
+public static String  _panel9_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _popup_msg_bg_click() throws Exception{
 return "";
 }
 public static String  _process_globals() throws Exception{

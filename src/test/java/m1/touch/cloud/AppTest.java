@@ -38,6 +38,32 @@ public abstract class AppTest {
         return Host.waitFor(selectservice.class, 15000);
     }
 
+    /**
+     * Opens the panel of that name from the panel list (logging in as the demo user first if the login
+     * screen is in front) and waits for the keypad, the default first screen of a panel.
+     */
+    protected m1keypad openPanel(String name) {
+        if (Host.current() instanceof main)
+            login("demo", "demo1234");
+        settleList();
+        Host.clickText(name);
+        Host.waitFor(m1keypad.class, 30000);
+        // the sync's progress timer may start the keypad more than once; let the last one settle
+        Host.pump(1000);
+        return Host.waitFor(m1keypad.class, 1000);
+    }
+
+    /** Once MQTT is up the app reloads the panel list (GetUserServices) and starts it again: waits for that. */
+    protected void settleList() {
+        int n;
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            n = cloud.received.size();
+            Host.pump(1500);
+        } while ((n != cloud.received.size() || appglobals._isprocessingpayments
+                || !cloud.received.toString().contains("GetUserServices")) && System.currentTimeMillis() < end);
+    }
+
     protected static void type(String tag, String text) {
         ((android.widget.EditText) Host.view(tag)).setText(text);
     }

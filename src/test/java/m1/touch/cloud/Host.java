@@ -44,6 +44,8 @@ public final class Host {
 
     /** Starts the app as a launcher tap does, with the process' statics as a new process has them. */
     public static main start() {
+        // what an earlier start left queued (timers, delayed subs) dies with its process
+        anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
         resetStatics();
         stack.clear();
         services.clear();

@@ -1,0 +1,128 @@
+package m1.touch.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.FirebaseNotificationsService;
+
+/** The zone list and a zone's control screen, against the demo panel "Home" (DEMO0001). */
+public class ZoneTest extends AppTest {
+    /** Opens the panel and its zone list from the bottom menu (icon2 is zones by default). */
+    private m1zone zones() {
+        openPanel("Home");
+        Host.click("icon2");
+        m1zone z = Host.waitFor(m1zone.class, 10000);
+        assertNotNull(z);
+        return z;
+    }
+
+    private m1zonecontrol zone(String name) {
+        Host.waitUntil(() -> Host.texts().contains(name), 10000);
+        Host.clickText(name);
+        m1zonecontrol c = Host.waitFor(m1zonecontrol.class, 10000);
+        assertNotNull(c);
+        Host.waitUntil(() -> !text("label9").isEmpty(), 10000);
+        return c;
+    }
+
+    private static String text(String tag) {
+        TextView v = Host.view(tag);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    private static boolean shows(String tag, String asset) {
+        try {
+            BitmapDrawable d = (BitmapDrawable) ((ImageView) Host.view(tag)).getDrawable();
+            return d != null && d.getBitmap().sameAs(Common.LoadBitmap(Common.File.getDirAssets(), asset).getObject());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void listShowsNamedZonesWithTheStatusThePanelReports() {
+        openPanel("Home");
+        // the app knows no zone status yet: the list can only learn it from the panel's ZS answer
+        assertFalse("9".equals(starter._m1driver._status_zone[4]));
+        Host.click("icon2");
+        assertNotNull(Host.waitFor(m1zone.class, 10000));
+        assertTrue(Host.texts().toString(), Host.waitUntil(() -> Host.texts().contains("Violated"), 10000));
+        List<String> t = Host.texts();
+        int door = t.indexOf("Front Door"), window = t.indexOf("Kitchen Window"), garage = t.indexOf("Garage Door");
+        assertEquals(t.toString(), "Normal", t.get(door + 1));
+        assertEquals(t.toString(), "Violated", t.get(window + 1));
+        assertEquals(t.toString(), "Trouble", t.get(garage + 1));
+        assertTrue(t.toString(), t.contains("Living Room Motion") && t.contains("Back Door"));
+    }
+
+    @Test
+    public void tappingAZoneShowsItsNameNumberDefinitionStatusAndVoltage() {
+        zones();
+        zone("Kitchen Window");
+        Host.waitUntil(() -> !text("label7").isEmpty(), 10000);
+        assertEquals("Kitchen Window", text("label3"));
+        assertEquals("4", text("label5"));
+        assertEquals("Burglar Perimeter Instant", text("label7"));
+        assertEquals("Violated", text("label11"));
+        assertEquals("7.2v", text("label9"));
+    }
+
+    @Test
+    public void bypassAndUnbypassFollowThePanelsAnswer() {
+        zones();
+        appglobals._usercode = "1234"; // as the set-user-code pop-up leaves it
+        zone("Front Door");
+        assertEquals("Normal", text("label11"));
+        assertTrue(shows("imageview1", "zone_unbypassed@2x.png"));
+        Host.click("imageview1");
+        assertTrue(Host.waitUntil(() -> text("label11").equals("Bypassed"), 10000));
+        assertTrue(shows("imageview1", "zone_bypassed@2x.png"));
+        assertTrue(cloud.received.toString(), cloud.received.stream().anyMatch(m -> m.matches("send//DEMO0001//..zb0011001234.*")));
+        Host.click("imageview1");
+        assertTrue(Host.waitUntil(() -> text("label11").equals("Normal"), 10000));
+        assertTrue(shows("imageview1", "zone_unbypassed@2x.png"));
+    }
+
+    @Test
+    public void zoneNotificationsAreStoredSentAndSubscribedAndUndone() throws Exception {
+        zones();
+        zone("Back Door");
+        String[][] boxes = {{"imageview7", "secure"}, {"imageview6", "notsecure"}, {"imageview8", "bypass"},
+                {"imageview9", "unbypass"}, {"imageview10", "inalarm"}};
+        for (String[] box : boxes) {
+            String topic = "DEMO0001-zone-" + box[1] + "-002";
+            Host.click(box[0]);
+            assertTrue(Host.waitUntil(() -> FirebaseNotificationsService.topics.contains(topic.toUpperCase()), 10000));
+            assertTrue(db._hasfirebasetopic(m1zonecontrol.processBA, "DEMO0001", topic));
+            assertTrue(shows(box[0], "check.png"));
+            Host.click(box[0]);
+            assertTrue(Host.waitUntil(() -> cloud.received.stream().anyMatch(m -> m.contains("RemoveFirebaseNotification") && m.contains(topic)), 10000));
+            Host.pump(300);
+            assertFalse(FirebaseNotificationsService.topics.contains(topic.toUpperCase()));
+            assertFalse(db._hasfirebasetopic(m1zonecontrol.processBA, "DEMO0001", topic));
+            assertTrue(shows(box[0], "nocheck.png"));
+        }
+    }
+
+    @Test
+    public void backReturnsToTheList() {
+        zones();
+        zone("Front Door");
+        Host.click("back_button");
+        assertNotNull(Host.waitFor(m1zone.class, 10000));
+        zone("Front Door");
+        Host.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertNotNull(Host.waitFor(m1zone.class, 10000));
+    }
+}
