@@ -105,6 +105,7 @@ public final class CloudStandIn {
         p.setProperty("telemetry_enabled", "false");
         p.setProperty("websocket_port", "disabled");
         c.broker.startServer(new MemoryConfig(p));
+        c.broker.addInterceptHandler(new ServiceCommands.PaymentIntake(c));
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(keystore))))) {
@@ -190,7 +191,7 @@ public final class CloudStandIn {
     }
 
     /** The commands of the app's parts beyond logging in and the panel list. */
-    static final Commands[] COMMANDS = {new AccountCommands(), new NotificationCommands(), new SettingsCommands(), new TempsCommands()};
+    static final Commands[] COMMANDS = {new AccountCommands(), new NotificationCommands(), new SettingsCommands(), new TempsCommands(), new ServiceCommands()};
 
     /** One decrypted message from the app's cloud_message event. */
     synchronized void handle(WebSocket conn, String msg) {

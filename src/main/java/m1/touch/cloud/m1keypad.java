@@ -435,7 +435,7 @@ String[] _keys = null;
 int _i = 0;
 int _kw = 0;
 int _kh = 0;
-anywheresoftware.b4a.objects.ButtonWrapper _b = null;
+anywheresoftware.b4a.objects.LabelWrapper _b = null;
 mostCurrent._appglobals._setstatusbarcolor(mostCurrent.activityBA,Common.Colors.RGB((int) (13),(int) (71),(int) (161)));
 mostCurrent._activity.LoadLayout("m1keypad",mostCurrent.activityBA);
 mostCurrent._activity.setColor(Common.Colors.RGB((int) (245),(int) (246),(int) (245)));
@@ -463,9 +463,13 @@ _keys = new String[]{"1","2","3","4","5","6","7","8","9","Clear","0","Disarm"};
 _kw = (int) (mostCurrent._keypadmainpanel.getWidth()/(double)3);
 _kh = (int) (mostCurrent._keypadmainpanel.getHeight()/(double)4);
 for (_i = 0; _i <= 11; _i++) {
-_b = new anywheresoftware.b4a.objects.ButtonWrapper();
+_b = new anywheresoftware.b4a.objects.LabelWrapper();
 _b.Initialize(mostCurrent.activityBA,"KeypadKey");
 _b.setText(BA.ObjectToCharSequence(_keys[_i]));
+_b.setGravity(Common.Bit.Or(Common.Gravity.CENTER_HORIZONTAL,Common.Gravity.CENTER_VERTICAL));
+_b.setTextSize((float) (20));
+_b.setTextColor(Common.Colors.White);
+_b.setColor(Common.Colors.RGB((int) (0),(int) (85),(int) (167)));
 mostCurrent._keypadmainpanel.AddView((android.view.View)(_b.getObject()),(int) ((_i%3)*_kw+Common.DipToCurrent((int) (3))),(int) ((int)(_i/3)*_kh+Common.DipToCurrent((int) (3))),(int) (_kw-Common.DipToCurrent((int) (6))),(int) (_kh-Common.DipToCurrent((int) (6))));
 }
 mostCurrent._kps = new anywheresoftware.b4a.objects.ButtonWrapper[]{mostCurrent._kp1,mostCurrent._kp2,mostCurrent._kp3,mostCurrent._kp4,mostCurrent._kp5,mostCurrent._kp6,mostCurrent._kp7,mostCurrent._kp8,mostCurrent._kp9,mostCurrent._kp10,mostCurrent._kp11,mostCurrent._kp12,mostCurrent._kp13,mostCurrent._kp14,mostCurrent._kp15,mostCurrent._kp16};
@@ -619,7 +623,8 @@ _keys = new anywheresoftware.b4a.objects.ButtonWrapper[]{mostCurrent._fkey1,most
 _names = new String[]{mostCurrent._starter._m1driver._f1_key[_currentkeypad],mostCurrent._starter._m1driver._f2_key[_currentkeypad],mostCurrent._starter._m1driver._f3_key[_currentkeypad],mostCurrent._starter._m1driver._f4_key[_currentkeypad],mostCurrent._starter._m1driver._f5_key[_currentkeypad],mostCurrent._starter._m1driver._f6_key[_currentkeypad]};
 _states = new String[]{mostCurrent._starter._m1driver._status_f1_key[_currentkeypad],mostCurrent._starter._m1driver._status_f2_key[_currentkeypad],mostCurrent._starter._m1driver._status_f3_key[_currentkeypad],mostCurrent._starter._m1driver._status_f4_key[_currentkeypad],mostCurrent._starter._m1driver._status_f5_key[_currentkeypad],mostCurrent._starter._m1driver._status_f6_key[_currentkeypad]};
 for (_i = 0; _i <= 5; _i++) {
-if ((_names[_i]).equals("")) { 
+// A name the sync didn't carry comes out as "" or "null".
+if ((_names[_i]).equals("") || (_names[_i]).equals("null")) { 
 _keys[_i].setText(BA.ObjectToCharSequence("F"+BA.NumberToString(_i+1)));
  }else {
 _keys[_i].setText(BA.ObjectToCharSequence(_names[_i]));
@@ -825,8 +830,8 @@ mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._sta
 return "";
 }
 public static String  _keypadkey_click() throws Exception{
-anywheresoftware.b4a.objects.ButtonWrapper _b = null;
-_b = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(),(android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
+anywheresoftware.b4a.objects.LabelWrapper _b = null;
+_b = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(),(android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
 if ((_b.getText()).equals("Clear")) { 
 _typedcode = "";
  }else if((_b.getText()).equals("Disarm")) { 

@@ -18,6 +18,9 @@ public class AppStart extends AppTest {
             throw new AssertionError("no panel list after logging in: " + Host.texts());
         Host.pump(1000);
         show("panels");
+        if (openPanel("Home") == null)
+            throw new AssertionError("no keypad after tapping Home: " + Host.texts());
+        show("keypad");
     }
 
     private static void show(String name) throws Exception {

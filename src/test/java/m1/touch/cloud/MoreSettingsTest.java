@@ -97,7 +97,7 @@ public class MoreSettingsTest extends AppTest {
         db._setmenuicons(null, "keypad", "zones", "outputs", "events");
         Host.click("icon4");
         assertNotNull(Host.waitFor(m1eventlog.class, 5000));
-        assertTrue(Host.waitUntil(() -> rows().size() == 2, 10000));
+        assertTrue(Host.texts().toString() + Host.current(), Host.waitUntil(() -> rows().size() == 2, 10000));
         assertTrue(rows().get(0), rows().get(0).startsWith("Event 1100   No. 001   Area 1\n"));
         LogFrames.event(cloud, HOME, "1102", 1, 2);
         Host.click("taskrefresh");

@@ -19,21 +19,18 @@ import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 /** The zone list and a zone's control screen, against the demo panel "Home" (DEMO0001). */
 public class ZoneTest extends AppTest {
     /** Opens the panel and its zone list from the bottom menu (icon2 is zones by default). */
-    private m1zone zones() {
+    private void zones() {
         openPanel("Home");
         Host.click("icon2");
-        m1zone z = Host.waitFor(m1zone.class, 10000);
-        assertNotNull(z);
-        return z;
+        assertNotNull(Host.waitFor(m1zone.class, 10000));
     }
 
-    private m1zonecontrol zone(String name) {
+    /** Taps the zone in the list and waits for its control screen and the panel's voltage answer. */
+    private void zone(String name) {
         Host.waitUntil(() -> Host.texts().contains(name), 10000);
         Host.clickText(name);
-        m1zonecontrol c = Host.waitFor(m1zonecontrol.class, 10000);
-        assertNotNull(c);
+        assertNotNull(Host.waitFor(m1zonecontrol.class, 10000));
         Host.waitUntil(() -> !text("label9").isEmpty(), 10000);
-        return c;
     }
 
     private static String text(String tag) {
