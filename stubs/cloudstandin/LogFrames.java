@@ -1,8 +1,8 @@
 // Part of the stand-in for the cloud service (a server that commands other machines; it is not rebuilt):
-// the panel's event log. The panel keeps a short log, newest first; it logs each arm or disarm by user 1's
-// code that took place and answers ld<NNN>00 with the LD frame of entry NNN (1 = newest). The cloud serves the same
-// entries as a file (one LD frame a line) over https at GET /eventlog/<account>.log, the file its
-// GetEventLog reply names.
+// the panel's event log. The panel keeps a short log, newest first; it logs each arm or disarm by user
+// 1's code that took place and answers ld<NNN>00 with the LD frame of entry NNN (1 = newest). The cloud
+// serves the same entries as a file (one LD frame a line) over https at GET /eventlog/<account>.log, the
+// file its GetEventLog reply names. Tests make the panel log what is done at the panel itself (event).
 package cloudstandin;
 
 import org.java_websocket.drafts.Draft;

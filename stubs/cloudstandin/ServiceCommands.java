@@ -109,6 +109,11 @@ final class ServiceCommands implements Commands {
         }
 
         @Override
+        public void onSessionLoopError(Throwable error) {
+            CloudStandIn.log("mqtt error: " + error);
+        }
+
+        @Override
         public void onPublish(InterceptPublishMessage msg) {
             try {
                 String topic = msg.getTopicName();

@@ -172,7 +172,6 @@ return BA.TypeToString(this, false);
 }
 public static String  _jobdone(httpjob _job) throws Exception{
 _downloaddata _dd = (_downloaddata)(_job._tag);
-System.out.println("DBG jobdone " + _dd.Target + " " + _job._success+ " " + _job._errormessage);
 Common.CallSubDelayed2(processBA,_dd.Target,_dd.EventName+"_complete",(Object)(_job));
 return "";
 }

@@ -214,6 +214,7 @@ return "";
 }
 public static String  _subscribetotopics() throws Exception{
 _firebasemessage.SubscribeToTopic("general");
+mostCurrent._database._subscribefirebase(processBA);
 return "";
 }
 public static void  _subscribetotopics1() throws Exception{

@@ -448,13 +448,11 @@ _dd.EventName = "dd";
 _dd.Target = m1eventlog.getObject();
 Common.CallSubDelayed2(processBA,(Object)(mostCurrent._downloadservice.getObject()),"StartDownload",(Object)(_dd));
 Common.WaitFor("dd_complete", processBA, this, null);
-System.out.println("DBG waiting " + _dd.url);
 return;
 
 case 1:
 this.state = -1;
 _job = (httpjob) result[0];
-System.out.println("DBG job " + _job._success + " " + _job._errormessage);
 // The file holds the log's LD frames, one a line, newest first.
 if (_job._success) { 
 _entries = new anywheresoftware.b4a.objects.collections.List();
@@ -593,7 +591,6 @@ _panel.AddView((android.view.View)(_row.getObject()),Common.DipToCurrent((int) (
 _top = (int) (_top+Common.DipToCurrent((int) (56)));
 }
 _panel.setHeight(_top);
-System.out.println("DBG rows " + _frames.getSize() + " " + _panel.getObject().getChildCount()+ " " + _panel.getObject().isShown());
 return "";
 }
 public static String  _taskrefresh_click() throws Exception{

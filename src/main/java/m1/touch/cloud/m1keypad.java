@@ -467,7 +467,7 @@ _b = new anywheresoftware.b4a.objects.LabelWrapper();
 _b.Initialize(mostCurrent.activityBA,"KeypadKey");
 _b.setText(BA.ObjectToCharSequence(_keys[_i]));
 _b.setGravity(Common.Bit.Or(Common.Gravity.CENTER_HORIZONTAL,Common.Gravity.CENTER_VERTICAL));
-_b.setTextSize((float) (20));
+_b.setTextSize((float) (18));
 _b.setTextColor(Common.Colors.White);
 _b.setColor(Common.Colors.RGB((int) (0),(int) (85),(int) (167)));
 mostCurrent._keypadmainpanel.AddView((android.view.View)(_b.getObject()),(int) ((_i%3)*_kw+Common.DipToCurrent((int) (3))),(int) ((int)(_i/3)*_kh+Common.DipToCurrent((int) (3))),(int) (_kw-Common.DipToCurrent((int) (6))),(int) (_kh-Common.DipToCurrent((int) (6))));

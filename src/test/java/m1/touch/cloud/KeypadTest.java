@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,7 +110,10 @@ public class KeypadTest extends AppTest {
     public void nameSyncShowsSyncCardUntilItEnds() {
         openPanel("Home");
         Host.view("connection_name").performClick();
-        assertTrue(Host.waitUntil(() -> shows("popup_msg_bg"), 5000));
+        // task by task: the cloud's reply may come within one step of the looper
+        for (int n = 0; n < 20 && !shows("popup_msg_bg"); n++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shows("popup_msg_bg"));
         assertTrue(Host.waitUntil(() -> !shows("popup_msg_bg"), 15000));
         assertEquals("House", text("status1"));
     }

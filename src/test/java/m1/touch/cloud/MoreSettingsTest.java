@@ -92,16 +92,15 @@ public class MoreSettingsTest extends AppTest {
 
     @Test
     public void eventLogShowsTheLogFileAndRefreshReadsThePanel() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         openPanel("Home");
         db._setmenuicons(null, "keypad", "zones", "outputs", "events");
         Host.click("icon4");
         assertNotNull(Host.waitFor(m1eventlog.class, 5000));
-        assertTrue(Host.texts().toString() + Host.current(), Host.waitUntil(() -> rows().size() == 2, 10000));
+        assertTrue(Host.waitUntil(() -> rows().size() == 2, 10000));
         assertTrue(rows().get(0), rows().get(0).startsWith("Event 1100   No. 001   Area 1\n"));
         LogFrames.event(cloud, HOME, "1102", 1, 2);
         Host.click("taskrefresh");
-        assertTrue(rows().toString(), Host.waitUntil(() -> rows().size() == 3, 10000));
+        assertTrue(Host.waitUntil(() -> rows().size() == 3, 10000));
         assertTrue(rows().get(0), rows().get(0).startsWith("Event 1102   No. 001   Area 2\n"));
     }
 
@@ -114,7 +113,7 @@ public class MoreSettingsTest extends AppTest {
     private static List<String> rows() {
         List<String> rows = new ArrayList<>();
         for (String t : Host.texts())
-            if (t.startsWith("Event "))
+            if (t.startsWith("Event ") && t.contains("   No. "))
                 rows.add(t);
         return rows;
     }

@@ -65,8 +65,9 @@ public class PushTest extends AppTest {
         assertEquals("Alert: Burglary Area 1", text(n, Notification.EXTRA_TEXT));
         android.net.Uri sound = manager().getNotificationChannel("Alarm").getSound();
         assertEquals("content://m1.touch.cloud.provider/PlanetM1%20Alarm%20Sound", String.valueOf(sound));
-        try (InputStream shared = app().getContentResolver().openInputStream(sound);
-                InputStream asset = app().getAssets().open("PlanetM1 Alarm Sound")) {
+        // read through the provider; left open: closing its descriptor needs java.io opened to Robolectric
+        InputStream shared = app().getContentResolver().openInputStream(sound);
+        try (InputStream asset = app().getAssets().open("PlanetM1 Alarm Sound")) {
             assertTrue(java.util.Arrays.equals(asset.readAllBytes(), shared.readAllBytes()));
         }
     }
