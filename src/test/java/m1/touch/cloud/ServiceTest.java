@@ -20,7 +20,6 @@ import anywheresoftware.b4a.objects.BillingClientWrapper;
 public class ServiceTest extends AppTest {
     @Before
     public void storeSellsAPlan() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         // the app's product ids are hidden (they come out ""); the starter reads the store's products
         // again, as it does when it starts
         BillingClientWrapper.testOfferProduct("", "$4.99", "30 Day Connection");
@@ -53,10 +52,9 @@ public class ServiceTest extends AppTest {
 
     private void toList() {
         login("demo", "demo1234");
-        long t0 = System.currentTimeMillis(); boolean c = false; long g = -1; // DEBUG
-        while (System.currentTimeMillis() - t0 < 10000) { Host.pump(50); boolean c2 = starter._mqttclient.getConnected(); long g2 = received("GetUserServices");
-            if (c2 != c || g2 != g) System.out.println("DEBUG t=" + (System.currentTimeMillis() - t0) + " mqtt=" + c2 + " gus=" + g2 + " proc=" + appglobals._isprocessingpayments + " " + Host.current());
-            c = c2; g = g2; }
+        // the app asks for the list twice after logging in, the second time up to seconds later; each
+        // answer starts the list again, which would close a screen or card opened from it
+        Host.waitUntil(() -> received("GetUserServices") >= 2, 15000);
         settleList();
     }
 
