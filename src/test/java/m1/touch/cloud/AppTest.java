@@ -60,8 +60,12 @@ public abstract class AppTest {
         do {
             n = cloud.received.size();
             Host.pump(1500);
-        } while ((n != cloud.received.size() || appglobals._isprocessingpayments
-                || !cloud.received.toString().contains("GetUserServices")) && System.currentTimeMillis() < end);
+        } while ((n != cloud.received.size() || appglobals._isprocessingpayments || !mqttUp()
+                || cloud.received.toString().split("GetUserServices", -1).length < 3) && System.currentTimeMillis() < end);
+    }
+
+    private static boolean mqttUp() {
+        return starter._mqttclient != null && starter._mqttclient.IsInitialized() && starter._mqttclient.getConnected();
     }
 
     protected static void type(String tag, String text) {
