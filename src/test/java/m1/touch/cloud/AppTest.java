@@ -61,7 +61,7 @@ public abstract class AppTest {
             n = cloud.received.size();
             Host.pump(1500);
         } while ((n != cloud.received.size() || appglobals._isprocessingpayments || !mqttUp()
-                || cloud.received.toString().split("GetUserServices", -1).length < 3) && System.currentTimeMillis() < end);
+                || !cloud.received.toString().contains("GetUserServices")) && System.currentTimeMillis() < end);
     }
 
     private static boolean mqttUp() {
