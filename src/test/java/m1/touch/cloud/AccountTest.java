@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -85,10 +84,6 @@ public class AccountTest extends AppTest {
         assertEquals("file:///android_asset/privacy_policy.html", url);
         String page = new String(RuntimeEnvironment.getApplication().getAssets().open("privacy_policy.html").readAllBytes(), "UTF-8");
         assertTrue(page, page.contains("<title>Privacy Policy</title>"));
-    }
-
-    private static String text(String tag) {
-        return ((TextView) Host.view(tag)).getText().toString();
     }
 
     private static String selectedTimezone() {

@@ -1,5 +1,11 @@
 package m1.touch.cloud;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -7,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import anywheresoftware.b4a.keywords.Common;
 import cloudstandin.CloudStandIn;
 
 /** The app as it starts, against the cloud stand-in started in this JVM on free ports. */
@@ -66,6 +73,39 @@ public abstract class AppTest {
 
     private static boolean mqttUp() {
         return starter._mqttclient != null && starter._mqttclient.IsInitialized() && starter._mqttclient.getConnected();
+    }
+
+    /** How many of the messages the cloud received hold the text. */
+    protected long received(String text) {
+        synchronized (cloud.received) {
+            return cloud.received.stream().filter(m -> m.contains(text)).count();
+        }
+    }
+
+    /** The text of the view with the tag on the screen in front ("" while there is none). */
+    protected static String text(String tag) {
+        TextView v = Host.view(tag);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** Whether the view with the tag is on the screen in front and shown. */
+    protected static boolean shows(String tag) {
+        View v = Host.view(tag);
+        return v != null && v.isShown();
+    }
+
+    /** Whether the image view with the tag shows the asset's picture. */
+    protected static boolean shows(String tag, String asset) {
+        return shows(((ImageView) Host.view(tag)).getDrawable(), asset);
+    }
+
+    /** Whether the drawable is the asset's picture. */
+    protected static boolean shows(Drawable d, String asset) {
+        try {
+            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().sameAs(Common.LoadBitmap(Common.File.getDirAssets(), asset).getObject());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void type(String tag, String text) {

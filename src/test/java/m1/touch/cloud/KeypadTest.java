@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -139,14 +137,5 @@ public class KeypadTest extends AppTest {
         assertNotNull(Host.waitFor(m1keypad.class, 5000));
         Host.click("icon5");
         assertNotNull(Host.waitFor(appmore.class, 5000));
-    }
-
-    private static String text(String tag) {
-        return ((TextView) Host.view(tag)).getText().toString();
-    }
-
-    private static boolean shows(String tag) {
-        View v = Host.view(tag);
-        return v != null && v.isShown();
     }
 }

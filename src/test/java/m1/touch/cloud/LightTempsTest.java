@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Test;
 
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 
 /** The light list and a light's control, the temperature list and a thermostat's control, on "Home" (DEMO0001). */
@@ -35,19 +30,6 @@ public class LightTempsTest extends AppTest {
         Host.clickText(name);
         assertNotNull(Host.waitFor(m1lightcontrol.class, 10000));
         assertTrue(Host.waitUntil(() -> !text("label7").isEmpty(), 10000));
-    }
-
-    private static String text(String tag) {
-        TextView v = Host.view(tag);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    private static boolean shows(Drawable d, String asset) {
-        try {
-            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().sameAs(Common.LoadBitmap(Common.File.getDirAssets(), asset).getObject());
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private boolean sent(String body) {
@@ -125,13 +107,13 @@ public class LightTempsTest extends AppTest {
             Host.click(box[0]);
             assertTrue(Host.waitUntil(() -> FirebaseNotificationsService.topics.contains(topic.toUpperCase()), 10000));
             assertTrue(db._hasfirebasetopic(m1lightcontrol.processBA, "DEMO0001", topic));
-            assertTrue(shows(((ImageView) Host.view(box[0])).getDrawable(), "check.png"));
+            assertTrue(shows(box[0], "check.png"));
             Host.click(box[0]);
             assertTrue(Host.waitUntil(() -> cloud.received.stream().anyMatch(m -> m.contains("RemoveFirebaseNotification") && m.contains(topic)), 10000));
             Host.pump(300);
             assertFalse(FirebaseNotificationsService.topics.contains(topic.toUpperCase()));
             assertFalse(db._hasfirebasetopic(m1lightcontrol.processBA, "DEMO0001", topic));
-            assertTrue(shows(((ImageView) Host.view(box[0])).getDrawable(), "nocheck.png"));
+            assertTrue(shows(box[0], "nocheck.png"));
         }
     }
 

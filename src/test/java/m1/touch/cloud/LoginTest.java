@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
         Host.click("label5");
         assertEquals("You forgot to enter in a password", message());
         Host.pump(1500);
-        assertEquals(0, logins());
+        assertEquals(0, received("\"Login\""));
     }
 
     @Test
@@ -51,12 +51,12 @@ public class LoginTest extends AppTest {
         restart();
         Host.pump(2000);
         assertTrue(String.valueOf(Host.current()), Host.current() instanceof main);
-        assertEquals(1, logins());
+        assertEquals(1, received("\"Login\""));
         Host.click("autologinlabel");
         assertNotNull(login("demo", "demo1234"));
         restart();
         assertNotNull(Host.waitFor(selectservice.class, 15000));
-        assertEquals(3, logins());
+        assertEquals(3, received("\"Login\""));
     }
 
     @Test
@@ -93,10 +93,6 @@ public class LoginTest extends AppTest {
 
     private static String message() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private long logins() {
-        return java.util.List.copyOf(cloud.received).stream().filter(m -> m.contains("\"Login\"")).count();
     }
 
     private static void restart() {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,13 +118,5 @@ public class MoreSettingsTest extends AppTest {
 
     private static Spinner spinner(String tag) {
         return Host.view(tag);
-    }
-
-    private static String text(String tag) {
-        return ((TextView) Host.view(tag)).getText().toString();
-    }
-
-    private static boolean shows(String tag) {
-        return ((View) Host.view(tag)).isShown();
     }
 }

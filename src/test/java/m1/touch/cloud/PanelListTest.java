@@ -15,14 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class PanelListTest extends AppTest {
-    /** How many messages the cloud received that hold the text. */
-    private long received(String text) {
-        synchronized (cloud.received) {
-            return cloud.received.stream().filter(m -> m.contains(text)).count();
-        }
-    }
-
-    private static boolean shows(String start) {
+    private static boolean showsText(String start) {
         return Host.texts().stream().anyMatch(t -> t.startsWith(start));
     }
 
@@ -53,7 +46,7 @@ public class PanelListTest extends AppTest {
         login("demo", "demo1234");
         settleList();
         Host.clickText("Office");
-        assertTrue(Host.texts().toString(), shows("Your M1 Service will expire in 3 days."));
+        assertTrue(Host.texts().toString(), showsText("Your M1 Service will expire in 3 days."));
         Host.click("msglater");
         assertNotNull(Host.waitFor(m1keypad.class, 30000));
         Host.pump(1000);
@@ -76,12 +69,12 @@ public class PanelListTest extends AppTest {
             cloud.setStatus("DEMO0001", c[0]);
             backToList();
             Host.clickText("Home");
-            assertTrue(c[0] + ": " + Host.texts(), shows(c[1]));
+            assertTrue(c[0] + ": " + Host.texts(), showsText(c[1]));
             Host.click("msglater_servicemsg");
         }
         backToList();
         Host.clickText("Cabin");
-        assertTrue(Host.texts().toString(), shows("This service has expired and needs to be renewed"));
+        assertTrue(Host.texts().toString(), showsText("This service has expired and needs to be renewed"));
         assertEquals(0, received("SetAccount"));
         assertTrue(Host.current() instanceof selectservice);
     }
@@ -144,7 +137,7 @@ public class PanelListTest extends AppTest {
         type("edittext2", "demo1234");
         Host.click("label5");
         assertNotNull(Host.waitFor(connectionlost.class, 25000));
-        assertTrue(Host.texts().toString(), shows("The app couldn't reach the cloud service."));
+        assertTrue(Host.texts().toString(), showsText("The app couldn't reach the cloud service."));
 
         Host.click("loginagain");
         assertNotNull(Host.waitFor(main.class, 5000));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 
@@ -25,20 +24,6 @@ public class ServiceTest extends AppTest {
         BillingClientWrapper.testOfferProduct("", "$4.99", "30 Day Connection");
         starter._get_sku_item_details();
         Host.pump(200);
-    }
-
-    private long received(String text) {
-        synchronized (cloud.received) {
-            return cloud.received.stream().filter(m -> m.contains(text)).count();
-        }
-    }
-
-    private static String text(String tag) {
-        return ((TextView) Host.view(tag)).getText().toString();
-    }
-
-    private static boolean shown(String tag) {
-        return Host.view(tag) != null && Host.view(tag).isShown();
     }
 
     private static String dialog() {
@@ -63,10 +48,10 @@ public class ServiceTest extends AppTest {
         Host.click("addservicelabel");
         type("accountid", id);
         Host.click("next_check");
-        assertTrue(dialog(), Host.waitUntil(() -> shown("panel5"), 10000));
+        assertTrue(dialog(), Host.waitUntil(() -> shows("panel5"), 10000));
         type("panel_name", name);
         Host.click("panel_name_next");
-        assertTrue(shown("popup_panel_step2"));
+        assertTrue(shows("popup_panel_step2"));
     }
 
     private static void buy() {
@@ -90,7 +75,7 @@ public class ServiceTest extends AppTest {
         type("accountid", "demo0002");
         Host.click("next_check");
         assertTrue(Host.waitUntil(() -> dialog().equals("You have already registered this M1 Cloud Account."), 10000));
-        assertFalse(shown("panel5"));
+        assertFalse(shows("panel5"));
 
         addService("free0001", "Lake House");
         assertEquals(1, received("\"ActivateCheckAccount\", \"Value\":\"FREE0001\""));
@@ -103,9 +88,9 @@ public class ServiceTest extends AppTest {
         addService("FREE0001", "Lake House");
         Host.click("inapp1");
         buy();
-        assertTrue(Host.waitUntil(() -> shown("popup_msg_bg_servicemsg"), 10000));
+        assertTrue(Host.waitUntil(() -> shows("popup_msg_bg_servicemsg"), 10000));
         assertEquals("There was an issue with verifying your payment.", text("msgmessage_servicemsg"));
-        assertFalse(shown("popup_msg_bgselectservice"));
+        assertFalse(shows("popup_msg_bgselectservice"));
         Host.pump(1500);
         assertEquals(0, received("RegisterM1Account"));
         assertEquals(0, payments());
@@ -120,7 +105,7 @@ public class ServiceTest extends AppTest {
         Host.click("promo_close");
 
         redeem("redeem_button", " welcome30 ");
-        assertTrue(Host.waitUntil(() -> shown("panel3"), 10000));
+        assertTrue(Host.waitUntil(() -> shows("panel3"), 10000));
         assertEquals("Expiry: 30 Days", text("label18"));
         buy();
         assertTrue(Host.texts().toString(), Host.waitUntil(() -> Host.current() instanceof selectservice
@@ -139,12 +124,12 @@ public class ServiceTest extends AppTest {
 
         Host.click("inapp1");
         buy();
-        assertTrue(Host.waitUntil(() -> shown("popup_msg_bga"), 10000));
+        assertTrue(Host.waitUntil(() -> shows("popup_msg_bga"), 10000));
         assertTrue(Host.waitUntil(() -> received("Message: Payment Failed.") == 1, 5000));
         Host.click("msglatera");
 
         redeem("label23", "extra90");
-        assertTrue(Host.waitUntil(() -> shown("panel3") && text("label20").equals("Price: $0"), 10000));
+        assertTrue(Host.waitUntil(() -> shows("panel3") && text("label20").equals("Price: $0"), 10000));
         buy();
         assertNotNull(Host.waitFor(selectservice.class, 10000));
         assertTrue(Host.texts().toString(), Host.waitUntil(

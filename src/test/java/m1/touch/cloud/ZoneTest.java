@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Test;
 
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 
 /** The zone list and a zone's control screen, against the demo panel "Home" (DEMO0001). */
@@ -31,20 +27,6 @@ public class ZoneTest extends AppTest {
         Host.clickText(name);
         assertNotNull(Host.waitFor(m1zonecontrol.class, 10000));
         Host.waitUntil(() -> !text("label9").isEmpty(), 10000);
-    }
-
-    private static String text(String tag) {
-        TextView v = Host.view(tag);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    private static boolean shows(String tag, String asset) {
-        try {
-            BitmapDrawable d = (BitmapDrawable) ((ImageView) Host.view(tag)).getDrawable();
-            return d != null && d.getBitmap().sameAs(Common.LoadBitmap(Common.File.getDirAssets(), asset).getObject());
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Test
