@@ -4,21 +4,11 @@
 package cloudstandin;
 
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.java_websocket.WebSocket;
-import org.java_websocket.drafts.Draft;
-import org.java_websocket.drafts.Draft_6455;
-import org.java_websocket.enums.HandshakeState;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.handshake.HandshakeBuilder;
-import org.java_websocket.handshake.Handshakedata;
-import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 public final class AccountCommands implements Commands {
     @Override
@@ -57,17 +47,14 @@ public final class AccountCommands implements Commands {
      * GET /register?first=&last=&pass=&user=&location=&timezone= adds the user and answers 200; an empty
      * user name or password, or a user name already taken, matches no draft and gets 404.
      */
-    static final class Register extends Draft_6455 {
-        final CloudStandIn cloud;
-
+    static final class Register extends HttpGet {
         Register(CloudStandIn cloud) {
-            this.cloud = cloud;
+            super(cloud);
         }
 
         @Override
-        public HandshakeState acceptHandshakeAsServer(ClientHandshake h) {
-            String r = h.getResourceDescriptor();
-            if (!r.startsWith("/register?")) return HandshakeState.NOT_MATCHED;
+        String answer(String r) {
+            if (!r.startsWith("/register?")) return null;
             Map<String, String> q = new HashMap<>();
             for (String p : r.substring("/register?".length()).split("&")) {
                 String[] kv = p.split("=", 2);
@@ -77,7 +64,7 @@ public final class AccountCommands implements Commands {
             String pass = q.getOrDefault("pass", "");
             CloudStandIn.log("<- GET /register user=" + user);
             synchronized (cloud) {
-                if (user.isEmpty() || pass.isEmpty() || cloud.findUser(user) != null) return HandshakeState.NOT_MATCHED;
+                if (user.isEmpty() || pass.isEmpty() || cloud.findUser(user) != null) return null;
                 CloudUser u = new CloudUser(user, pass, user);
                 u.first = q.getOrDefault("first", "");
                 u.last = q.getOrDefault("last", "");
@@ -85,24 +72,7 @@ public final class AccountCommands implements Commands {
                 u.timezone = q.getOrDefault("timezone", "");
                 cloud.users.add(u);
             }
-            return HandshakeState.MATCHED;
-        }
-
-        @Override
-        public HandshakeBuilder postProcessHandshakeResponseAsServer(ClientHandshake request, ServerHandshakeBuilder response) {
-            return response;
-        }
-
-        @Override
-        public List<ByteBuffer> createHandshake(Handshakedata handshake) {
-            return Collections.singletonList(ByteBuffer.wrap(
-                    "HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\nContent-Length: 2\r\nConnection: close\r\n\r\nOK"
-                            .getBytes(StandardCharsets.US_ASCII)));
-        }
-
-        @Override
-        public Draft copyInstance() {
-            return new Register(cloud);
+            return "OK";
         }
     }
 }

@@ -17,11 +17,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_6455;
-import org.java_websocket.enums.HandshakeState;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.handshake.Handshakedata;
-import org.java_websocket.handshake.HandshakeBuilder;
-import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
@@ -30,7 +26,6 @@ import javax.net.ssl.SSLContext;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.LocalDate;
@@ -318,7 +313,7 @@ public final class CloudStandIn {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            if (conn.getDraft() instanceof PassReset || conn.getDraft() instanceof AccountCommands.Register || conn.getDraft() instanceof LogFrames.LogFile) {
+            if (conn.getDraft() instanceof HttpGet) {
                 ((WebSocketImpl) conn).flushAndClose(1000, "", false);
                 return;
             }
@@ -354,37 +349,17 @@ public final class CloudStandIn {
     }
 
     /** GET /passreset/<name>: 200 for a known user name or e-mail; an unknown one matches no draft and gets 404. */
-    private static final class PassReset extends Draft_6455 {
-        final CloudStandIn cloud;
-
+    private static final class PassReset extends HttpGet {
         PassReset(CloudStandIn cloud) {
-            this.cloud = cloud;
+            super(cloud);
         }
 
         @Override
-        public HandshakeState acceptHandshakeAsServer(ClientHandshake h) {
-            String r = h.getResourceDescriptor();
-            if (!r.startsWith("/passreset/")) return HandshakeState.NOT_MATCHED;
+        String answer(String r) {
+            if (!r.startsWith("/passreset/")) return null;
             String name = URLDecoder.decode(r.substring("/passreset/".length()), StandardCharsets.UTF_8);
             log("<- GET " + r);
-            return cloud.findUser(name) != null ? HandshakeState.MATCHED : HandshakeState.NOT_MATCHED;
-        }
-
-        @Override
-        public HandshakeBuilder postProcessHandshakeResponseAsServer(ClientHandshake request, ServerHandshakeBuilder response) {
-            return response;
-        }
-
-        @Override
-        public List<ByteBuffer> createHandshake(Handshakedata handshake) {
-            return Collections.singletonList(ByteBuffer.wrap(
-                    "HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\nContent-Length: 2\r\nConnection: close\r\n\r\nOK"
-                            .getBytes(StandardCharsets.US_ASCII)));
-        }
-
-        @Override
-        public Draft copyInstance() {
-            return new PassReset(cloud);
+            return cloud.findUser(name) != null ? "OK" : null;
         }
     }
 }

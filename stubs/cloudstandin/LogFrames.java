@@ -5,19 +5,9 @@
 // file its GetEventLog reply names. Tests make the panel log what is done at the panel itself (event).
 package cloudstandin;
 
-import org.java_websocket.drafts.Draft;
-import org.java_websocket.drafts.Draft_6455;
-import org.java_websocket.enums.HandshakeState;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.handshake.Handshakedata;
-import org.java_websocket.handshake.HandshakeBuilder;
-import org.java_websocket.handshake.ServerHandshakeBuilder;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class LogFrames implements Frames {
@@ -61,18 +51,14 @@ public final class LogFrames implements Frames {
     }
 
     /** GET /eventlog/<account>.log: the account's log, one LD frame a line; any other name gets 404. */
-    static final class LogFile extends Draft_6455 {
-        final CloudStandIn cloud;
-        String text;
-
+    static final class LogFile extends HttpGet {
         LogFile(CloudStandIn cloud) {
-            this.cloud = cloud;
+            super(cloud);
         }
 
         @Override
-        public HandshakeState acceptHandshakeAsServer(ClientHandshake h) {
-            String r = h.getResourceDescriptor();
-            if (!r.startsWith("/eventlog/") || !r.endsWith(".log")) return HandshakeState.NOT_MATCHED;
+        String answer(String r) {
+            if (!r.startsWith("/eventlog/") || !r.endsWith(".log")) return null;
             CloudStandIn.log("<- GET " + r);
             String id = r.substring("/eventlog/".length(), r.length() - ".log".length());
             synchronized (cloud) {
@@ -81,28 +67,10 @@ public final class LogFrames implements Frames {
                     if (a == null) continue;
                     List<String> lines = new ArrayList<>();
                     for (int n = 1; n <= a.log.size(); n++) lines.add(ldFrame(a, n));
-                    text = String.join("\n", lines);
-                    return HandshakeState.MATCHED;
+                    return String.join("\n", lines);
                 }
             }
-            return HandshakeState.NOT_MATCHED;
-        }
-
-        @Override
-        public HandshakeBuilder postProcessHandshakeResponseAsServer(ClientHandshake request, ServerHandshakeBuilder response) {
-            return response;
-        }
-
-        @Override
-        public List<ByteBuffer> createHandshake(Handshakedata handshake) {
-            byte[] body = text.getBytes(StandardCharsets.US_ASCII);
-            return Collections.singletonList(ByteBuffer.wrap(("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\nContent-Length: "
-                    + body.length + "\r\nConnection: close\r\n\r\n" + text).getBytes(StandardCharsets.US_ASCII)));
-        }
-
-        @Override
-        public Draft copyInstance() {
-            return new LogFile(cloud);
+            return null;
         }
     }
 }
