@@ -521,7 +521,7 @@ String[] _datarow = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _itemimage = null;
 anywheresoftware.b4a.objects.LabelWrapper _itemlabel1 = null;
 anywheresoftware.b4a.objects.LabelWrapper _itemlabel2 = null;
-_datarow = Common.Regex.Split("//",BA.ObjectToString(mostCurrent._zoneitems.Get((int) (_itemposition))));
+_datarow = BA.ObjectToString(mostCurrent._zoneitems.Get((int) (_itemposition))).split("//",(int) (-1));
 _itemlabel1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _itemlabel1.setObject((android.widget.TextView)(_itempanel.GetView((int) (2)).getObject()));
 _itemlabel1.setText(BA.ObjectToCharSequence(_datarow[(int) (0)]));

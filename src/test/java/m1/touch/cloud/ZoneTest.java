@@ -43,6 +43,9 @@ public class ZoneTest extends AppTest {
         assertEquals(t.toString(), "Violated", t.get(window + 1));
         assertEquals(t.toString(), "Trouble", t.get(garage + 1));
         assertTrue(t.toString(), t.contains("Living Room Motion") && t.contains("Back Door"));
+        // a row filled before the panel's answer leaves the rest of the first opening running
+        assertTrue(shows("icon1", "keypad_icon1.png") && shows("icon2", "zones_icon.png"));
+        assertTrue(shows("icon3", "outputs_icon.png") && shows("icon4", "lights_icon.png"));
     }
 
     @Test
