@@ -1,12 +1,14 @@
 // Stand-in for the BASIC-to-Android runtime library's Google Play billing client. A plain store
-// that answers unpaid: connecting succeeds, it offers no product and owns none, and every purchase
-// flow ends not purchased. Tests change that only through the test* methods below.
+// that answers unpaid: connecting succeeds, it offers its plans (each product id asked about, as a
+// plan with a title and a price), owns none, and every purchase flow ends not purchased. Tests change
+// that only through the test* methods below.
 // Events (on the main looper): <event>_connected(result), <event>_skuquerycompleted(result, list),
 // <event>_purchasesquerycompleted(result, list), <event>_purchasesupdated(result, list),
 // <event>_acknowledgecompleted(result), <event>_consumecompleted(result).
 package anywheresoftware.b4a.objects;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.UUID;
 
 import com.android.billingclient.api.ProductDetails;
@@ -18,25 +20,19 @@ import anywheresoftware.b4a.objects.collections.List;
 
 public class BillingClientWrapper {
     private static final int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
-    private static final ArrayList<ProductDetails> offered = new ArrayList<>();
+    private static final String PLAN_PRICE = "$4.99", PLAN_TITLE = "30 Day Connection";
     private static final ArrayList<Purchase> owned = new ArrayList<>();
     private static boolean nextPurchaseSucceeds;
     private BA ba;
     private String eventName;
-
-    // Test only: the store offers this product from now on.
-    public static void testOfferProduct(String productId, String price, String description) {
-        offered.add(new ProductDetails(productId, price, description));
-    }
 
     // Test only: the next purchase flow ends purchased (then the store answers unpaid again).
     public static void testMakeNextPurchaseSucceed() {
         nextPurchaseSucceeds = true;
     }
 
-    // Test only: back to no product offered, none owned, purchases failing.
+    // Test only: back to none owned, purchases failing.
     public static void testReset() {
-        offered.clear();
         owned.clear();
         nextPurchaseSucceeds = false;
     }
@@ -53,9 +49,8 @@ public class BillingClientWrapper {
     public Object QuerySkuDetails(BA ba, String type, List ids) {
         List found = new List();
         found.Initialize();
-        for (ProductDetails p : offered)
-            if (ids.getObject().contains(p.productId))
-                found.Add(p);
+        for (Object id : new LinkedHashSet<Object>(ids.getObject()))
+            found.Add(new ProductDetails((String) id, PLAN_PRICE, PLAN_TITLE));
         return raise(ba, "_skuquerycompleted", new BillingResultWrapper(OK), found);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for a product of the Google Play Billing Library: a product the billing stand-in
-// (anywheresoftware.b4a.objects.BillingClientWrapper) offers; it offers none unless a test adds one.
+// (anywheresoftware.b4a.objects.BillingClientWrapper) offers for each product id the app asks about.
 package com.android.billingclient.api;
 
 public class ProductDetails {

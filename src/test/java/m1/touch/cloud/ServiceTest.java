@@ -10,22 +10,12 @@ import android.widget.CheckBox;
 
 import java.time.LocalDate;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import anywheresoftware.b4a.objects.BillingClientWrapper;
 
 public class ServiceTest extends AppTest {
-    @Before
-    public void storeSellsAPlan() throws Exception {
-        // the app's product ids are hidden (they come out ""); the starter reads the store's products
-        // again, as it does when it starts
-        BillingClientWrapper.testOfferProduct("", "$4.99", "30 Day Connection");
-        starter._get_sku_item_details();
-        Host.pump(200);
-    }
-
     private static String dialog() {
         return ShadowAlertDialog.getLatestAlertDialog() == null ? ""
                 : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
