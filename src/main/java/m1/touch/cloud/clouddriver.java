@@ -522,6 +522,7 @@ anywheresoftware.b4a.objects.collections.List _params;
 String _msg = "";
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.Map _root = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
 String _command = "";
 String _loginmessage = "";
 int _numofservices = 0;
@@ -672,7 +673,9 @@ return;
 case 36:
 this.state = 37;
 // This login reply is built from the starter's driver instance, not from this one.
-m1.touch.cloud.starter._clouddriver._sendrawtext("{"+parent.__c.QUOTE+"Command"+parent.__c.QUOTE+": "+parent.__c.QUOTE+"Login"+parent.__c.QUOTE+", "+parent.__c.QUOTE+"Value"+parent.__c.QUOTE+":"+parent.__c.QUOTE+"Android"+parent.__c.QUOTE+", "+parent.__c.QUOTE+"Username"+parent.__c.QUOTE+":"+parent.__c.QUOTE+parent.__c.SmartStringFormatter("",m1.touch.cloud.starter._clouddriver._username)+parent.__c.QUOTE+", "+parent.__c.QUOTE+"Password"+parent.__c.QUOTE+":"+parent.__c.QUOTE+parent.__c.SmartStringFormatter("",m1.touch.cloud.starter._clouddriver._password)+parent.__c.QUOTE+"}");
+_jg = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_jg.Initialize(parent.__c.createMap(new Object[] {(Object)("Command"),(Object)("Login"),(Object)("Value"),(Object)("Android"),(Object)("Username"),(Object)(m1.touch.cloud.starter._clouddriver._username),(Object)("Password"),(Object)(m1.touch.cloud.starter._clouddriver._password)}));
+m1.touch.cloud.starter._clouddriver._sendrawtext(_jg.ToString());
 return;
 
 case 37:

@@ -33,7 +33,7 @@ public class AccountTest extends AppTest {
         assertNotNull(Host.waitFor(register.class, 5000));
         type("edittext1", "Ann");
         type("edittext2", "Lee");
-        type("edittext3", "secret99");
+        type("edittext3", "sec\"ret\\99");
         type("edittext4", "demo");
         type("edittext5", "Lake House");
         Host.click("panel5");
@@ -43,11 +43,11 @@ public class AccountTest extends AppTest {
         Host.click("panel5");
         assertTrue(Host.waitUntil(() -> Host.view("msgpass").isShown(), 10000));
         Map<String, Object> r = AccountCommands.record(cloud, "ann");
-        assertEquals("Ann Lee secret99 Lake House " + selectedTimezone(),
+        assertEquals("Ann Lee sec\"ret\\99 Lake House " + selectedTimezone(),
                 r.get("first") + " " + r.get("last") + " " + r.get("pass") + " " + r.get("location") + " " + r.get("timezone"));
         Host.click("msgpass");
         assertNotNull(Host.waitFor(main.class, 5000));
-        assertNotNull(login("ann", "secret99"));
+        assertNotNull(login("ann", "sec\"ret\\99"));
     }
 
     @Test
