@@ -111,9 +111,9 @@ NotificationWrapper _n2 = null;
 Common.LogImpl("339321601","Message arrived",0);
 Common.LogImpl("339321602","Message data: "+Common.SmartStringFormatter("",_rm.GetData().getObject()),0);
 Common.LogImpl("339321610","Message data: "+Common.SmartStringFormatter("",_rm.GetData().getObject()),0);
-// Equality is exact and case-sensitive; a message without a "title" key fails here before any
-// notification is shown.
-if ((_rm.GetData().Get((Object)("title"))).equals((Object)("M1Cloud Maintenance Planned."))) { 
+// Equality is exact and case-sensitive; a message without a "title" key matches neither title here
+// and is shown as an ordinary message.
+if ((BA.ObjectToString(_rm.GetData().Get((Object)("title")))).equals((Object)("M1Cloud Maintenance Planned."))) { 
 _n = new NotificationWrapper();
 _n.Initialize2(2);
 _n.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.False);
@@ -129,7 +129,7 @@ _n.SetInfoNew(processBA,BA.ObjectToCharSequence(_rm.GetData().Get((Object)("titl
 _n.Notify(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (999999999)));
 if (true) return "";
  };
-if ((_rm.GetData().Get((Object)("title"))).equals((Object)("logout"))) { 
+if ((BA.ObjectToString(_rm.GetData().Get((Object)("title")))).equals((Object)("logout"))) { 
 // A "logout" title only logs the user out and shows no notification.
 mostCurrent._appglobals._logout(processBA);
 if (true) return "";

@@ -419,7 +419,7 @@ String _xx = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("339845890","Message data: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_message.GetData().getObject()),0);
 // An exact title match turns the message into a plain notification with a sound, and no further
 // processing happens.
-if ((_message.GetData().Get((Object)("title"))).equals((Object)("M1Cloud Maintenance Planned."))) { 
+if ((BA.ObjectToString(_message.GetData().Get((Object)("title")))).equals((Object)("M1Cloud Maintenance Planned."))) { 
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 // This branch disables ongoing state, notification sound and vibration. The wav file played below
 // supplies the sound.
@@ -439,7 +439,7 @@ _mediaplayer.Play();
 if (true) return "";
  };
 // A "logout" title logs the user out and posts no notification.
-if ((_message.GetData().Get((Object)("title"))).equals((Object)("logout"))) { 
+if ((BA.ObjectToString(_message.GetData().Get((Object)("title")))).equals((Object)("logout"))) { 
 mostCurrent._appglobals._logout(firebasemessaging_old.processBA);
 if (true) return "";
  };

@@ -31,7 +31,8 @@ public class PushTest extends AppTest {
     }
 
     private static void send(String title, String body) {
-        app().sendBroadcast(new Intent(app(), firebasemessaging.class).putExtra("title", title).putExtra("body", body));
+        Intent message = new Intent(app(), firebasemessaging.class).putExtra("body", body);
+        app().sendBroadcast(title == null ? message : message.putExtra("title", title));
     }
 
     /** Sends the message and waits for the notification it shows. */
@@ -56,6 +57,8 @@ public class PushTest extends AppTest {
         main before = (main) Host.current();
         n.contentIntent.send();
         assertTrue(Host.waitUntil(() -> Host.current() instanceof main && Host.current() != before, 5000));
+        push(null, "Door open"); // a message with no title
+        assertTrue(shadowOf(manager()).getAllNotifications().stream().anyMatch(x -> text(x, Notification.EXTRA_TEXT).equals("Door open")));
     }
 
     @Test
