@@ -140,6 +140,7 @@ public class WheelView extends ViewWrapper<ScrollView> {
 	}
 	
 	private void PutLabels(int mynum) {
+		panel.getObject().removeAllViews();
 		for(int i=0; i<mynum; i++) {
 			label.Initialize(ba, "");
 			label.setText(values[i]);

@@ -1107,6 +1107,7 @@ if (_unit_code.length()==1) {
 _unit_code = "0"+_unit_code;};
 // The timer command is built from the two-digit unit code and the four-digit timerSeconds string
 // produced by _show_result. The checksum is added last, over the whole command.
+_show_result();
 mostCurrent._appglobals._sendmqttcommand(mostCurrent.activityBA,mostCurrent._starter._m1driver._m1_checksum("pc"+mostCurrent._appglobals._get_house_code(mostCurrent.activityBA,_light_num)+_unit_code+"0999"+timerSeconds+"00"));
 // After the command is sent, the timer view is closed the same way a cancel would close it.
 _timer_cancel_click();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -87,6 +88,13 @@ public class LightTempsTest extends AppTest {
         Host.click("selecttimer");
         Host.pump(1000);
         View seconds = (View) m1lightcontrol.mostCurrent.secondsWheel.getObject();
+        View hours = (View) m1lightcontrol.mostCurrent.hoursWheel.getObject(), minutes = (View) m1lightcontrol.mostCurrent.minutesWheel.getObject();
+        hours.scrollTo(0, 3 * m1lightcontrol.wheelHeight); // 2 hours 46 minutes: seconds go up to 39 only
+        minutes.scrollTo(0, 47 * m1lightcontrol.wheelHeight);
+        assertTrue(Host.waitUntil(() -> m1lightcontrol.timerSeconds.startsWith("996"), 5000));
+        assertEquals(42, ((ViewGroup) ((ViewGroup) seconds).getChildAt(0)).getChildCount()); // 0 to 39 and the two wrap copies
+        hours.scrollTo(0, m1lightcontrol.wheelHeight);
+        minutes.scrollTo(0, m1lightcontrol.wheelHeight);
         seconds.scrollTo(0, 2 * m1lightcontrol.wheelHeight); // "1 Seconds"
         assertTrue(Host.waitUntil(() -> m1lightcontrol.timerSeconds.equals("0001"), 5000));
         Host.click("timer_set");
