@@ -2424,7 +2424,7 @@ return "";
 public static String  _save_definitions(BA _ba) throws Exception{
 int _i = 0;
 for (_i = 1; _i <= 208; _i++) {
-mostCurrent._database._updatevalue(_ba,mostCurrent._starter._m1driver._status_zonetype[_i],"definitions","definition"+BA.NumberToString(_i),_sync_accountid);
+mostCurrent._database._updatevalue(_ba,mostCurrent._starter._m1driver._status_zonetype[_i],"definitions","definition"+BA.NumberToString(_i),_currentcloudid);
 }
 return "";
 }

@@ -49,7 +49,7 @@ public class ZoneTest extends AppTest {
     }
 
     @Test
-    public void tappingAZoneShowsItsNameNumberDefinitionStatusAndVoltage() {
+    public void tappingAZoneShowsItsNameNumberDefinitionStatusAndVoltage() throws Exception {
         zones();
         zone("Kitchen Window");
         Host.waitUntil(() -> !text("label7").isEmpty(), 10000);
@@ -58,6 +58,15 @@ public class ZoneTest extends AppTest {
         assertEquals("Burglar Perimeter Instant", text("label7"));
         assertEquals("Violated", text("label11"));
         assertEquals("7.2v", text("label9"));
+
+        // after a restart the panel opens from what is stored; the definitions it then sends are stored for it
+        db._updatevalue(m1zonecontrol.processBA, "", "definitions", "definition1", "DEMO0001");
+        Host.stop();
+        Host.start();
+        zones();
+        zone("Front Door");
+        assertTrue(Host.waitUntil(() -> "Burglar Entry/Exit 1".equals(db._database_app.ExecQuerySingleResult2(
+                "SELECT definition1 FROM definitions WHERE M1Account=?", new String[] {"DEMO0001"})), 10000));
     }
 
     @Test
