@@ -911,7 +911,7 @@ public class selectservice extends Activity implements B4AActivity {
             _labelzone2.setText(BA.ObjectToCharSequence("Service Status: Active"));
         }
         if (_msg_string[2].equals("")) {
-            _labelzone2.setText(BA.ObjectToCharSequence("Cloud ID: " + _msg_string[0]));
+            _labelzone2.setText(BA.ObjectToCharSequence("Cloud ID: " + _msg_string[3]));
         }
         if (_msg_string[2].equals("Expired")) {
             _labelzone2.setText(BA.ObjectToCharSequence("Service Status: Expired"));
@@ -1003,6 +1003,7 @@ public class selectservice extends Activity implements B4AActivity {
 
     public static String _msglater_servicemsg_click() throws Exception {
         mostCurrent._popup_msg_bg_servicemsg.setVisible(false);
+        _connectcheckrunning = false;
         return "";
     }
 
@@ -1724,6 +1725,7 @@ public class selectservice extends Activity implements B4AActivity {
                                 continue;
                             case 95:
                                 state = -1;
+                                selectservice._connectcheckrunning = false;
                                 continue;
                             case 96:
                                 state = 38;
@@ -1956,6 +1958,7 @@ public class selectservice extends Activity implements B4AActivity {
                     case 3:
                         state = 6;
                         selectservice.mostCurrent._progresspanel.setVisible(false);
+                        selectservice._progresstimer.setEnabled(false);
                         starter._clouddriver._sendrawtext("{\"Command\": \"GetAllStatus\", \"Value\":\""
                                 + appglobals._currentcloudid + "\"}");
                         appglobals._loadsystemflags(selectservice.mostCurrent.activityBA);

@@ -55,7 +55,7 @@ public abstract class AppTest {
         settleList();
         Host.clickText(name);
         Host.waitFor(m1keypad.class, 30000);
-        // the sync's progress timer may start the keypad more than once; let the last one settle
+        // let the keypad settle
         Host.pump(1000);
         return Host.waitFor(m1keypad.class, 1000);
     }

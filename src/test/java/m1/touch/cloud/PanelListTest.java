@@ -72,6 +72,8 @@ public class PanelListTest extends AppTest {
             assertTrue(c[0] + ": " + Host.texts(), showsText(c[1]));
             Host.click("msglater_servicemsg");
         }
+        Host.clickText("Home"); // on the same list, once the card is closed
+        assertTrue(Host.texts().toString(), showsText("Your M1 is synchronizing with the cloud."));
         backToList();
         Host.clickText("Cabin");
         assertTrue(Host.texts().toString(), showsText("This service has expired and needs to be renewed"));
