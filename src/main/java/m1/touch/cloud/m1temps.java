@@ -1349,6 +1349,7 @@ return "";
 public static String  _searchbox_textchanged(String _old,String _new) throws Exception{
 // Each keystroke restarts the timer, which was set to 600 ms at create. Typing therefore redraws
 // the list once, after the keys stop.
+_searchrefreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _searchrefreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -1395,6 +1395,11 @@ public class starter extends Service {
     }
 
     public static String _isappopen(boolean _value) throws Exception {
+        if (_appopencounter >= 2 && _appopencounter <= 8 && _value && _appopentimer.getEnabled()
+                && (!_clouddriver._ws.getConnected() || !_mqttclient.getConnected())) {
+            _appopencounter = 10;
+            Common.StartActivity(processBA, main.getObject());
+        }
         if (_value) {
             _appisopen = true;
             _appopencounter = 10;
@@ -1404,11 +1409,6 @@ public class starter extends Service {
             _appisopen = false;
             _appopencounter = 10;
             _appopentimer.setEnabled(true);
-        }
-        if (_appopencounter >= 2 && _appopencounter <= 8 && _value && _appopentimer.getEnabled()
-                && (!_clouddriver._ws.getConnected() || !_mqttclient.getConnected())) {
-            _appopencounter = 10;
-            Common.StartActivity(processBA, main.getObject());
         }
         return "";
     }
