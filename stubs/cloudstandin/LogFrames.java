@@ -5,7 +5,6 @@
 // file its GetEventLog reply names. Tests make the panel log what is done at the panel itself (event).
 package cloudstandin;
 
-
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
 import java.util.List;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.junit.Test;
  * menu (menu settings: icon3 outputs by default; icon4 set to tasks as the menu-icons screen saves it).
  */
 public class OutputTest extends AppTest {
-
     /** The state shown in the output list's row of the named output. */
     private static String row(String name) {
         List<String> t = Host.texts();
