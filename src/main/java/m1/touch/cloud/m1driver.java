@@ -20,8 +20,8 @@ public class m1driver
 {
   private static HashMap<String, Method> htSubs;
   public Common __c = null;
-  public String _moduleName = "";
-  public Object _moduletag = null;
+  public String _callbackevent = "";
+  public Object _callbacktarget = null;
   public Map _pendingmap = null;
   public String[] _zonebuffer = null;
   public String[] _areabuffer = null;
@@ -131,12 +131,12 @@ public class m1driver
    * One BA per instance. The sub table is static, so it is loaded by reflection for the first
    * instance only and shared after that.
    */
-  private void innerInitialize(BA paramBA)
+  private void innerInitialize(BA parentBA)
     throws Exception
   {
     if (this.ba == null)
     {
-      this.ba = new BA(paramBA, this, htSubs, "m1.touch.cloud.m1driver");
+      this.ba = new BA(parentBA, this, htSubs, "m1.touch.cloud.m1driver");
       if (htSubs == null)
       {
         this.ba.loadHtSubs(getClass());
@@ -156,46 +156,38 @@ public class m1driver
     // Runs every 1000 ms once _initialize enables _area_timer. It counts down areas 1-8, and index
     // 0 is never touched. -1 means not counting. A value falls to -1 and then stays there until
     // _as_command sets it again.
-    int i = 1;
-    for (;;)
+    for (int i = 1; i <= 8; i++)
     {
-      if (i > 8) {
-        return "";
+      if (this._status_areatimer[i] != -1) {
+        this._status_areatimer[i] -= 1;
       }
-      int[] arrayOfInt = this._status_areatimer;
-      if (arrayOfInt[i] == -1) {}
-      else
-      {
-        arrayOfInt[i] -= 1;
-      }
-      i++;
     }
+    return "";
   }
   
-  public String _as_command(String paramString)
+  public String _as_command(String frame)
     throws Exception
   {
     try
     {
-      if (paramString.equals("")) {
+      if (frame.equals("")) {
         return "";
       }
-      if (paramString.substring(2, 4).equals("AS"))
+      if (frame.substring(2, 4).equals("AS"))
       {
         // AS layout after the code: arm status for areas 1-8 at chars 4-11, arm-up state at 12-19,
         // alarm state at 20-27, and one shared hex timer at 28-29.
         for (int i = 1; i <= 8; i++)
         {
-          this._status_area[i] = paramString.substring(i + 3, i + 4);
-          this._status_armready[i] = paramString.substring(i + 11, i + 12);
-          this._status_areaalarm[i] = paramString.substring(i + 19, i + 20);
-          String str = paramString.substring(28, 30);
+          this._status_area[i] = frame.substring(i + 3, i + 4);
+          this._status_armready[i] = frame.substring(i + 11, i + 12);
+          this._status_areaalarm[i] = frame.substring(i + 19, i + 20);
           // Example: "1E" gives 30 seconds. The same value is used for every area that qualifies.
-          int j = Bit.ParseInt(str, 16);
+          int seconds = Bit.ParseInt(frame.substring(28, 30), 16);
           // Only areas that are armed (not "0") with arm-up state "3" get a countdown. All other
           // areas keep their previous timer value.
           if ((!this._status_area[i].equals("0")) && (this._status_armready[i].equals("3"))) {
-            this._status_areatimer[i] = j;
+            this._status_areatimer[i] = seconds;
           }
         }
         notifyUpdate("ShowArmStatus");
@@ -205,44 +197,43 @@ public class m1driver
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Errors are logged and swallowed here, so a malformed AS frame does not stop the handlers
       // after it in parseCommand.
-      this.ba.setLastException(localException);
+      this.ba.setLastException(e);
       Common.LogImpl("322675486", Common.LastException(getActivityBA()).getMessage(), 0);
     }
     return "";
   }
   
-  public String toHex(String paramString)
+  public String toHex(String text)
     throws Exception
   {
     try
     {
       // Example: "AB" encodes to bytes 0x41 0x42, giving "4142". Returns "" if the conversion
       // throws.
-      String str = new ByteConverter().HexFromBytes(paramString.getBytes("Windows-1252"));
-      return str;
+      return new ByteConverter().HexFromBytes(text.getBytes("Windows-1252"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.ba.setLastException(localException);
+      this.ba.setLastException(e);
     }
     return "";
   }
   
-  public String _cc_command(String paramString)
+  public String _cc_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("CC"))
+    if (frame.substring(2, 4).equals("CC"))
     {
       // Output number at chars 4-6, state at char 7. A non-numeric number throws from parseDouble.
-      int i = (int)Double.parseDouble(paramString.substring(4, 7));
+      int i = (int)Double.parseDouble(frame.substring(4, 7));
       if (!isIndexIn(this._status_output, i)) {
         return "";
       }
-      this._status_output[i] = paramString.substring(7, 8);
+      this._status_output[i] = frame.substring(7, 8);
       notifyUpdate("OutputUpdate");
     }
     return "";
@@ -256,8 +247,8 @@ public class m1driver
   public String _class_globals()
     throws Exception
   {
-    this._moduleName = "";
-    this._moduletag = new Object();
+    this._callbackevent = "";
+    this._callbacktarget = new Object();
     this._pendingmap = new Map();
     this._zonebuffer = new String[209];
     Arrays.fill(this._zonebuffer, "");
@@ -476,27 +467,25 @@ public class m1driver
     return "";
   }
   
-  public String _cs_command(String paramString)
+  public String _cs_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("CS"))
+    if (frame.substring(2, 4).equals("CS"))
     {
       // One state char per output 1-208 at chars 4-211. Output i is at i + 3.
       for (int i = 1; i <= 208; i++)
       {
-        int j = i + 3;
-        int k = i + 4;
-        this._status_output[i] = paramString.substring(j, k);
+        this._status_output[i] = frame.substring(i + 3, i + 4);
       }
       notifyUpdate("OutputUpdate");
     }
     return "";
   }
   
-  public String notifyUpdate(String paramString)
+  public String notifyUpdate(String value)
     throws Exception
   {
-    appglobals._m1driverdata_newdata(getActivityBA(), paramString);
+    appglobals._m1driverdata_newdata(getActivityBA(), value);
     return "";
   }
   
@@ -504,110 +493,110 @@ public class m1driver
    * Lower bound is inclusive and upper bound exclusive, so 0 passes even though handlers fill from
    * 1.
    */
-  private static boolean isIndexIn(String[] paramArrayOfString, int paramInt)
+  private static boolean isIndexIn(String[] array, int index)
   {
-    return (paramInt >= 0) && (paramInt < paramArrayOfString.length);
+    return (index >= 0) && (index < array.length);
   }
   
   // Reads the Windows-1252 byte of the character as a hex number and returns its decimal value.
-  public int _getdecimal_from_character(String paramString)
+  public int _getdecimal_from_character(String character)
     throws Exception
   {
-    String str1 = new ByteConverter().HexFromBytes(paramString.getBytes("Windows-1252"));
-    long l = 0L;
-    for (int k = str1.length() - 1; k >= 0; k--)
+    String hex = new ByteConverter().HexFromBytes(character.getBytes("Windows-1252"));
+    long value = 0L;
+    for (int k = hex.length() - 1; k >= 0; k--)
     {
-      String str2 = str1.substring(k, k + 1).toUpperCase();
-      if (Common.Not("0123456789ABCDEF".contains(str2))) {
+      String digit = hex.substring(k, k + 1).toUpperCase();
+      if (Common.Not("0123456789ABCDEF".contains(digit))) {
         return 0;
       }
       int i;
-      if (str2.compareTo("9") > 0) {
-        i = Common.Asc(BA.ObjectToChar(str2)) - 55;
+      if (digit.compareTo("9") > 0) {
+        i = Common.Asc(BA.ObjectToChar(digit)) - 55;
       } else {
-        i = (int)Double.parseDouble(str2);
+        i = (int)Double.parseDouble(digit);
       }
       // Example: "A" encodes to byte 0x41, whose digits give 4*16 + 1 = 65. Same digit rules as
       // hexToLong, so a non-hex digit returns 0.
-      l = (long)(l + i * Common.Power(16.0D, str1.length() - 1 - k));
+      value = (long)(value + i * Common.Power(16.0D, hex.length() - 1 - k));
     }
-    return (int)l;
+    return (int)value;
   }
   
-  public long hexToLong(String paramString)
+  public long hexToLong(String hex)
     throws Exception
   {
     try
     {
-      long l = 0L;
-      for (int k = paramString.length() - 1; k >= 0; k--)
+      long value = 0L;
+      for (int k = hex.length() - 1; k >= 0; k--)
       {
-        String str = paramString.substring(k, k + 1).toUpperCase();
-        if (Common.Not("0123456789ABCDEF".contains(str))) {
+        String digit = hex.substring(k, k + 1).toUpperCase();
+        if (Common.Not("0123456789ABCDEF".contains(digit))) {
           return 0L;
         }
         int i;
-        if (str.compareTo("9") > 0) {
-          i = Common.Asc(BA.ObjectToChar(str)) - 55;
+        if (digit.compareTo("9") > 0) {
+          i = Common.Asc(BA.ObjectToChar(digit)) - 55;
         } else {
-          i = (int)Double.parseDouble(str);
+          i = (int)Double.parseDouble(digit);
         }
         // Digits are weighted by powers of 16 from the right: "1E" = 14*1 + 1*16 = 30. Letters are
         // uppercased first and mapped by Asc - 55, so 'A' (65) becomes 10. Any non-hex char makes
         // the whole result 0, and an empty string also gives 0.
-        l = (long)(l + i * Common.Power(16.0D, paramString.length() - 1 - k));
+        value = (long)(value + i * Common.Power(16.0D, hex.length() - 1 - k));
       }
-      return l;
+      return value;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.ba.setLastException(localException);
+      this.ba.setLastException(e);
       Common.LogImpl("324117271", "error: HexToLong", 0);
     }
     return 0L;
   }
   
-  public String parseCommand(String paramString)
+  public String parseCommand(String frame)
     throws Exception
   {
     // Every handler below sees every valid frame. Each reads chars 2-3 and acts only on its own
     // code. Only _as_command catches its exceptions. In the others, a matching frame that is
     // shorter than their fixed offsets throws out of parseCommand, and the later handlers are
     // skipped.
-    if (!isValidFrame(paramString)) {
+    if (!isValidFrame(frame)) {
       return "";
     }
-    _as_command(paramString);
-    _rr_command(paramString);
-    _ua_command(paramString);
-    _xk_command(paramString);
-    _zs_command(paramString);
-    _zb_command(paramString);
-    _zc_command(paramString);
-    _zd_command(paramString);
-    _zv_command(paramString);
-    _cc_command(paramString);
-    _cs_command(paramString);
-    _ps_command(paramString);
-    _pc_command(paramString);
-    _st_command(paramString);
-    _tr_command(paramString);
-    _kc_command(paramString);
-    _ka_command(paramString);
-    _kf_command(paramString);
-    _ld_command(paramString);
-    _lw_command(paramString);
-    _rp_command(paramString);
+    _as_command(frame);
+    _rr_command(frame);
+    _ua_command(frame);
+    _xk_command(frame);
+    _zs_command(frame);
+    _zb_command(frame);
+    _zc_command(frame);
+    _zd_command(frame);
+    _zv_command(frame);
+    _cc_command(frame);
+    _cs_command(frame);
+    _ps_command(frame);
+    _pc_command(frame);
+    _st_command(frame);
+    _tr_command(frame);
+    _kc_command(frame);
+    _ka_command(frame);
+    _kf_command(frame);
+    _ld_command(frame);
+    _lw_command(frame);
+    _rp_command(frame);
     return "";
   }
   
-  public String _initialize(BA paramBA, Object paramObject, String paramString)
+  public String _initialize(BA parentBA, Object callbackTarget, String callbackEvent)
     throws Exception
   {
     // Must run first. It runs class_globals, which creates the arrays, Map and timers used below.
-    innerInitialize(paramBA);
-    this._moduleName = paramString;
-    this._moduletag = paramObject;
+    innerInitialize(parentBA);
+    this._callbackevent = callbackEvent;
+    this._callbacktarget = callbackTarget;
     // The map must be initialized before clearBuffers calls Clear on it.
     this._pendingmap.Initialize();
     clearBuffers();
@@ -626,40 +615,32 @@ public class m1driver
     this._last_m1_tx_command = "";
     this._pending_events_list.Initialize();
     this._event_log_active = false;
-    int i = 1;
-    for (;;)
-    {
-      if (i > 16)
-      {
-        // Ticks from now on, with the period set here in milliseconds.
-        this._area_timer.Initialize(this.ba, "AreaTimer", 1000L);
-        this._area_timer.setEnabled(true);
-        return "";
-      }
+    for (int i = 1; i <= 16; i++) {
       this._keypad_assigned_areas[i] = "";
-      i++;
     }
+    // Ticks from now on, with the period set here in milliseconds.
+    this._area_timer.Initialize(this.ba, "AreaTimer", 1000L);
+    this._area_timer.setEnabled(true);
+    return "";
   }
   
-  public String _ka_command(String paramString)
+  public String _ka_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("KA"))
+    if (frame.substring(2, 4).equals("KA"))
     {
-      Common.LogImpl("323134215", "KA Command = " + paramString, 0);
-      String str = "";
+      Common.LogImpl("323134215", "KA Command = " + frame, 0);
+      String mapping = "";
       for (int i = 1; i <= 16; i++)
       {
-        int j = i + 3;
-        int k = i + 4;
         // KA layout: one area char per keypad 1-16 at chars 4-19. The same 16 chars are joined and
         // saved as the mapping string.
-        this._keypad_assigned_areas[i] = paramString.substring(j, k);
+        this._keypad_assigned_areas[i] = frame.substring(i + 3, i + 4);
         Common.LogImpl("323134220", "KeypadAssignedArea(" + BA.NumberToString(i) + ") = " + this._keypad_assigned_areas[i], 0);
-        str = str + paramString.substring(j, k);
+        mapping = mapping + frame.substring(i + 3, i + 4);
       }
-      Common.LogImpl("323134225", "mapping = " + str, 0);
-      db._setkeypadareamapping(getActivityBA(), str);
+      Common.LogImpl("323134225", "mapping = " + mapping, 0);
+      db._setkeypadareamapping(getActivityBA(), mapping);
       notifyUpdate("KA_command_done");
       // KF and KA requests chain each other. KA asks for flags only while _keypad_flags[1] is
       // still empty. Once a KF reply sets it, a later KA cannot restart the chain.
@@ -670,44 +651,41 @@ public class m1driver
     return "";
   }
   
-  public String _kc_command(String paramString)
+  public String _kc_command(String frame)
     throws Exception
   {
-    int i;
-    double d;
-    if (paramString.substring(2, 4).equals("KC"))
+    if (frame.substring(2, 4).equals("KC"))
     {
       // Keypad number at chars 4-5. Chars 6-7 are skipped, and F1-F6 are at chars 8-13.
-      d = Double.parseDouble(paramString.substring(4, 6));
-      i = (int)d;
+      int i = (int)Double.parseDouble(frame.substring(4, 6));
       if (!isIndexIn(this._status_f1_key, i)) {
         return "";
       }
-      this._status_f1_key[i] = paramString.substring(8, 9);
-      this._status_f2_key[i] = paramString.substring(9, 10);
-      this._status_f3_key[i] = paramString.substring(10, 11);
-      this._status_f4_key[i] = paramString.substring(11, 12);
-      this._status_f5_key[i] = paramString.substring(12, 13);
-      this._status_f6_key[i] = paramString.substring(13, 14);
+      this._status_f1_key[i] = frame.substring(8, 9);
+      this._status_f2_key[i] = frame.substring(9, 10);
+      this._status_f3_key[i] = frame.substring(10, 11);
+      this._status_f4_key[i] = frame.substring(11, 12);
+      this._status_f5_key[i] = frame.substring(12, 13);
+      this._status_f6_key[i] = frame.substring(13, 14);
       notifyUpdate("KeypadUpdateStatus");
     }
     return "";
   }
   
-  public String _kf_command(String paramString)
+  public String _kf_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("KF"))
+    if (frame.substring(2, 4).equals("KF"))
     {
       // Flags 1-8 sit at chars 7-14. Chars 4-6 are not read.
-      this._keypad_flags[1] = paramString.substring(7, 8);
-      this._keypad_flags[2] = paramString.substring(8, 9);
-      this._keypad_flags[3] = paramString.substring(9, 10);
-      this._keypad_flags[4] = paramString.substring(10, 11);
-      this._keypad_flags[5] = paramString.substring(11, 12);
-      this._keypad_flags[6] = paramString.substring(12, 13);
-      this._keypad_flags[7] = paramString.substring(13, 14);
-      this._keypad_flags[8] = paramString.substring(14, 15);
+      this._keypad_flags[1] = frame.substring(7, 8);
+      this._keypad_flags[2] = frame.substring(8, 9);
+      this._keypad_flags[3] = frame.substring(9, 10);
+      this._keypad_flags[4] = frame.substring(10, 11);
+      this._keypad_flags[5] = frame.substring(11, 12);
+      this._keypad_flags[6] = frame.substring(12, 13);
+      this._keypad_flags[7] = frame.substring(13, 14);
+      this._keypad_flags[8] = frame.substring(14, 15);
       notifyUpdate("KeypadUpdateStatus");
       // Re-requests keypad areas while keypad 2 has none or area "0". The KA reply then skips its
       // own kf request, because the flags are set by now.
@@ -718,20 +696,20 @@ public class m1driver
     return "";
   }
   
-  public String _ld_command(String paramString)
+  public String _ld_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("LD"))
+    if (frame.substring(2, 4).equals("LD"))
     {
-      Common.LogImpl("322544389", paramString, 0);
-      Common.LogImpl("322544390", "event num = " + paramString.substring(20, 23), 0);
+      Common.LogImpl("322544389", frame, 0);
+      Common.LogImpl("322544390", "event num = " + frame.substring(20, 23), 0);
       // Next event number, zero-padded to three digits
-      String str = BA.NumberToString(Double.parseDouble(paramString.substring(20, 23)) + 1.0D);
-      if (str.length() == 1) {
-        str = "00" + str;
+      String next = BA.NumberToString(Double.parseDouble(frame.substring(20, 23)) + 1.0D);
+      if (next.length() == 1) {
+        next = "00" + next;
       }
-      if (str.length() == 2) {
-        str = "0" + str;
+      if (next.length() == 2) {
+        next = "0" + next;
       }
       // The number is computed before this check, so a short LD frame throws even while the log is
       // inactive.
@@ -740,96 +718,94 @@ public class m1driver
       }
       // An entry number of "512" or "000" at chars 8-10 ends the download. That entry is not
       // queued and no further entry is requested.
-      if (paramString.substring(8, 11).equals("512"))
+      if (frame.substring(8, 11).equals("512"))
       {
         notifyUpdate("EventLogUpdate");
         return "";
       }
-      if (paramString.substring(8, 11).equals("000"))
+      if (frame.substring(8, 11).equals("000"))
       {
         notifyUpdate("EventLogUpdate");
         return "";
       }
       // Each real entry is queued and the next one is requested. One request per reply keeps the
       // fetch strictly in order.
-      this._pending_events_list.Add(paramString);
-      Common.LogImpl("322544413", "SEND LD = " + starter._m1driver._m1_checksum("ld" + str + "00"), 0);
-      appglobals._sendmqttcommand(getActivityBA(), starter._m1driver._m1_checksum("ld" + str + "00"));
+      this._pending_events_list.Add(frame);
+      Common.LogImpl("322544413", "SEND LD = " + starter._m1driver._m1_checksum("ld" + next + "00"), 0);
+      appglobals._sendmqttcommand(getActivityBA(), starter._m1driver._m1_checksum("ld" + next + "00"));
     }
     return "";
   }
   
-  public String _lw_command(String paramString)
+  public String _lw_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("LW"))
+    if (frame.substring(2, 4).equals("LW"))
     {
       // LW layout: 16 keypad temperatures of 3 chars at 4-51, then 16 zone temperatures at 52-99.
       // The frame needs at least 100 chars.
-      this._status_keypadtemperature[1] = paramString.substring(4, 7);
-      this._status_keypadtemperature[2] = paramString.substring(7, 10);
-      this._status_keypadtemperature[3] = paramString.substring(10, 13);
-      this._status_keypadtemperature[4] = paramString.substring(13, 16);
-      this._status_keypadtemperature[5] = paramString.substring(16, 19);
-      this._status_keypadtemperature[6] = paramString.substring(19, 22);
-      this._status_keypadtemperature[7] = paramString.substring(22, 25);
-      this._status_keypadtemperature[8] = paramString.substring(25, 28);
-      this._status_keypadtemperature[9] = paramString.substring(28, 31);
-      this._status_keypadtemperature[10] = paramString.substring(31, 34);
-      this._status_keypadtemperature[11] = paramString.substring(34, 37);
-      this._status_keypadtemperature[12] = paramString.substring(37, 40);
-      this._status_keypadtemperature[13] = paramString.substring(40, 43);
-      this._status_keypadtemperature[14] = paramString.substring(43, 46);
-      this._status_keypadtemperature[15] = paramString.substring(46, 49);
-      this._status_keypadtemperature[16] = paramString.substring(49, 52);
-      this._status_zonetemperature[1] = paramString.substring(52, 55);
-      this._status_zonetemperature[2] = paramString.substring(55, 58);
-      this._status_zonetemperature[3] = paramString.substring(58, 61);
-      this._status_zonetemperature[4] = paramString.substring(61, 64);
-      this._status_zonetemperature[5] = paramString.substring(64, 67);
-      this._status_zonetemperature[6] = paramString.substring(67, 70);
-      this._status_zonetemperature[7] = paramString.substring(70, 73);
-      this._status_zonetemperature[8] = paramString.substring(73, 76);
-      this._status_zonetemperature[9] = paramString.substring(76, 79);
-      this._status_zonetemperature[10] = paramString.substring(79, 82);
-      this._status_zonetemperature[11] = paramString.substring(82, 85);
-      this._status_zonetemperature[12] = paramString.substring(85, 88);
-      this._status_zonetemperature[13] = paramString.substring(88, 91);
-      this._status_zonetemperature[14] = paramString.substring(91, 94);
-      this._status_zonetemperature[15] = paramString.substring(94, 97);
-      this._status_zonetemperature[16] = paramString.substring(97, 100);
+      this._status_keypadtemperature[1] = frame.substring(4, 7);
+      this._status_keypadtemperature[2] = frame.substring(7, 10);
+      this._status_keypadtemperature[3] = frame.substring(10, 13);
+      this._status_keypadtemperature[4] = frame.substring(13, 16);
+      this._status_keypadtemperature[5] = frame.substring(16, 19);
+      this._status_keypadtemperature[6] = frame.substring(19, 22);
+      this._status_keypadtemperature[7] = frame.substring(22, 25);
+      this._status_keypadtemperature[8] = frame.substring(25, 28);
+      this._status_keypadtemperature[9] = frame.substring(28, 31);
+      this._status_keypadtemperature[10] = frame.substring(31, 34);
+      this._status_keypadtemperature[11] = frame.substring(34, 37);
+      this._status_keypadtemperature[12] = frame.substring(37, 40);
+      this._status_keypadtemperature[13] = frame.substring(40, 43);
+      this._status_keypadtemperature[14] = frame.substring(43, 46);
+      this._status_keypadtemperature[15] = frame.substring(46, 49);
+      this._status_keypadtemperature[16] = frame.substring(49, 52);
+      this._status_zonetemperature[1] = frame.substring(52, 55);
+      this._status_zonetemperature[2] = frame.substring(55, 58);
+      this._status_zonetemperature[3] = frame.substring(58, 61);
+      this._status_zonetemperature[4] = frame.substring(61, 64);
+      this._status_zonetemperature[5] = frame.substring(64, 67);
+      this._status_zonetemperature[6] = frame.substring(67, 70);
+      this._status_zonetemperature[7] = frame.substring(70, 73);
+      this._status_zonetemperature[8] = frame.substring(73, 76);
+      this._status_zonetemperature[9] = frame.substring(76, 79);
+      this._status_zonetemperature[10] = frame.substring(79, 82);
+      this._status_zonetemperature[11] = frame.substring(82, 85);
+      this._status_zonetemperature[12] = frame.substring(85, 88);
+      this._status_zonetemperature[13] = frame.substring(88, 91);
+      this._status_zonetemperature[14] = frame.substring(91, 94);
+      this._status_zonetemperature[15] = frame.substring(94, 97);
+      this._status_zonetemperature[16] = frame.substring(97, 100);
       notifyUpdate("TempsUpdate");
     }
     return "";
   }
   
   // Prefixes the hex length and appends the two's complement of the character sum.
-  public String _m1_checksum(String paramString)
+  public String _m1_checksum(String body)
     throws Exception
   {
-    ByteConverter localByteConverter = new ByteConverter();
-    StringBuilderWrapper localStringBuilderWrapper = new StringBuilderWrapper();
-    localStringBuilderWrapper.Initialize();
-    int i = paramString.length();
+    ByteConverter converter = new ByteConverter();
+    StringBuilderWrapper frame = new StringBuilderWrapper();
+    frame.Initialize();
     // The prefix is one byte, so bodies longer than 253 chars wrap around in the (byte) cast.
-    localStringBuilderWrapper.Append(localByteConverter.HexFromBytes(new byte[] { (byte)(i + 2) }));
-    localStringBuilderWrapper.Append(paramString);
-    paramString = localStringBuilderWrapper.ToString();
-    int j = paramString.length() - 1;
-    int k = 0;
-    for (i = 0; i <= j; i++) {
-      k += Common.Asc(paramString.charAt(i));
+    frame.Append(converter.HexFromBytes(new byte[] { (byte)(body.length() + 2) }));
+    frame.Append(body);
+    String prefixed = frame.ToString();
+    int sum = 0;
+    for (int i = 0; i < prefixed.length(); i++) {
+      sum += Common.Asc(prefixed.charAt(i));
     }
-    i = k % 256;
+    int remainder = sum % 256;
     // Frame = two hex length digits + body + two checksum hex digits. The length counts the body
     // plus the checksum, not itself. For "rr00": length 4 + 2 = 6, giving "06rr00". The character
     // sum is 48+54+114+114+48+48 = 426, and 426 % 256 = 170. The two's complement byte is 256 -
     // 170 = 86 (0x56), so the frame is "06rr0056".
-    localStringBuilderWrapper.Append(localByteConverter.HexFromBytes(new byte[] { (byte)Bit.And(Bit.Not(i) + 1, 255) }));
-    return localStringBuilderWrapper.ToString();
+    frame.Append(converter.HexFromBytes(new byte[] { (byte)Bit.And(Bit.Not(remainder) + 1, 255) }));
+    return frame.ToString();
   }
   
-  public boolean isValidFrame(String paramString)
+  public boolean isValidFrame(String frame)
     throws Exception
   {
     try
@@ -837,20 +813,20 @@ public class m1driver
       // The first two chars hold the hex count of chars that follow them. For example, "1E" = 30
       // means a valid frame is 32 chars long. Non-hex digits make hexToLong return 0, so such
       // frames fail the length check.
-      int i = (int)hexToLong(paramString.substring(0, 2));
+      int length = (int)hexToLong(frame.substring(0, 2));
       // "80CR" and "19KC" frames are accepted whatever their real length. A string under 4 chars
       // throws here and ends up returning false.
-      if (paramString.substring(0, 4).equals("80CR")) {
+      if (frame.substring(0, 4).equals("80CR")) {
         return true;
       }
-      if (paramString.substring(0, 4).equals("19KC")) {
+      if (frame.substring(0, 4).equals("19KC")) {
         return true;
       }
-      return i == paramString.length() - 2;
+      return length == frame.length() - 2;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.ba.setLastException(localException);
+      this.ba.setLastException(e);
       Common.LogImpl("324051728", "Error M1Filter", 0);
     }
     return false;
@@ -899,148 +875,148 @@ public class m1driver
     return "";
   }
   
-  public String _pc_command(String paramString)
+  public String _pc_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("PC"))
+    if (frame.substring(2, 4).equals("PC"))
     {
       // Light bank letter gives the base light number
-      String str1 = "";
-      if (paramString.substring(4, 5).equals("A")) {
-        str1 = "0";
+      String light = "";
+      if (frame.substring(4, 5).equals("A")) {
+        light = "0";
       }
-      if (paramString.substring(4, 5).equals("B")) {
-        str1 = "16";
+      if (frame.substring(4, 5).equals("B")) {
+        light = "16";
       }
-      if (paramString.substring(4, 5).equals("C")) {
-        str1 = "32";
+      if (frame.substring(4, 5).equals("C")) {
+        light = "32";
       }
-      if (paramString.substring(4, 5).equals("D")) {
-        str1 = "48";
+      if (frame.substring(4, 5).equals("D")) {
+        light = "48";
       }
-      if (paramString.substring(4, 5).equals("E")) {
-        str1 = "64";
+      if (frame.substring(4, 5).equals("E")) {
+        light = "64";
       }
-      if (paramString.substring(4, 5).equals("F")) {
-        str1 = "80";
+      if (frame.substring(4, 5).equals("F")) {
+        light = "80";
       }
-      if (paramString.substring(4, 5).equals("G")) {
-        str1 = "96";
+      if (frame.substring(4, 5).equals("G")) {
+        light = "96";
       }
-      if (paramString.substring(4, 5).equals("H")) {
-        str1 = "112";
+      if (frame.substring(4, 5).equals("H")) {
+        light = "112";
       }
-      if (paramString.substring(4, 5).equals("I")) {
-        str1 = "128";
+      if (frame.substring(4, 5).equals("I")) {
+        light = "128";
       }
-      if (paramString.substring(4, 5).equals("J")) {
-        str1 = "144";
+      if (frame.substring(4, 5).equals("J")) {
+        light = "144";
       }
-      if (paramString.substring(4, 5).equals("K")) {
-        str1 = "160";
+      if (frame.substring(4, 5).equals("K")) {
+        light = "160";
       }
-      if (paramString.substring(4, 5).equals("L")) {
-        str1 = "176";
+      if (frame.substring(4, 5).equals("L")) {
+        light = "176";
       }
-      if (paramString.substring(4, 5).equals("M")) {
-        str1 = "192";
+      if (frame.substring(4, 5).equals("M")) {
+        light = "192";
       }
-      if (paramString.substring(4, 5).equals("N")) {
-        str1 = "208";
+      if (frame.substring(4, 5).equals("N")) {
+        light = "208";
       }
-      if (paramString.substring(4, 5).equals("O")) {
-        str1 = "224";
+      if (frame.substring(4, 5).equals("O")) {
+        light = "224";
       }
-      if (paramString.substring(4, 5).equals("P")) {
-        str1 = "240";
+      if (frame.substring(4, 5).equals("P")) {
+        light = "240";
       }
       // Bank letter A-P plus the two-digit unit gives the light number, e.g. "C05" = 32 + 5 = 37.
-      // A letter outside A-P leaves str1 empty, and parseDouble throws. Sums above 256 (up to 240
+      // A letter outside A-P leaves light empty, and parseDouble throws. Sums above 256 (up to 240
       // + 99) are dropped by isIndexIn.
-      double d1 = Double.parseDouble(str1);
-      double d2 = Double.parseDouble(paramString.substring(5, 7));
-      str1 = BA.NumberToString(d1 + d2);
-      if (!isIndexIn(this._status_light, (int)Double.parseDouble(str1))) {
+      double bank = Double.parseDouble(light);
+      double unit = Double.parseDouble(frame.substring(5, 7));
+      light = BA.NumberToString(bank + unit);
+      if (!isIndexIn(this._status_light, (int)Double.parseDouble(light))) {
         return "";
       }
       // "00" and "01" become OFF/ON. Any other two-char level is stored as received.
-      if (paramString.substring(7, 9).equals("00")) {
-        this._status_light[(int)Double.parseDouble(str1)] = "OFF";
+      if (frame.substring(7, 9).equals("00")) {
+        this._status_light[(int)Double.parseDouble(light)] = "OFF";
       }
-      if (paramString.substring(7, 9).equals("01")) {
-        this._status_light[(int)Double.parseDouble(str1)] = "ON";
+      if (frame.substring(7, 9).equals("01")) {
+        this._status_light[(int)Double.parseDouble(light)] = "ON";
       }
-      if ((!paramString.substring(7, 9).equals("00")) && (!paramString.substring(7, 9).equals("01"))) {
-        this._status_light[(int)Double.parseDouble(str1)] = paramString.substring(7, 9);
+      if ((!frame.substring(7, 9).equals("00")) && (!frame.substring(7, 9).equals("01"))) {
+        this._status_light[(int)Double.parseDouble(light)] = frame.substring(7, 9);
       }
       notifyUpdate("LightUpdate");
     }
     return "";
   }
   
-  public String _ps_command(String paramString)
+  public String _ps_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("PS"))
+    if (frame.substring(2, 4).equals("PS"))
     {
       // Bank digit 0-3 selects lights 1-64, 65-128, 129-192 or 193-256. Each bank always reads its
       // 64 chars from string index 5 to 68. For example, light 70 in bank 1 is at index 70 + 4 -
       // 64 = 10.
-      if (paramString.substring(4, 5).equals("0")) {
+      if (frame.substring(4, 5).equals("0")) {
         for (int i = 1; i <= 64; i++)
         {
-          String str2 = paramString.substring(i + 4, i + 5);
+          String state = frame.substring(i + 4, i + 5);
           // Chars other than "0"/"1" store their code minus 48 as a level, e.g. "A" (65) gives 17.
-          String str4 = BA.NumberToString(_getdecimal_from_character(str2) - 48);
-          if (str2.equals("0")) {
-            str4 = "OFF";
+          String level = BA.NumberToString(_getdecimal_from_character(state) - 48);
+          if (state.equals("0")) {
+            level = "OFF";
           }
-          if (str2.equals("1")) {
-            str4 = "ON";
+          if (state.equals("1")) {
+            level = "ON";
           }
-          this._status_light[i] = str4;
+          this._status_light[i] = level;
         }
       }
-      if (paramString.substring(4, 5).equals("1")) {
+      if (frame.substring(4, 5).equals("1")) {
         for (int i = 65; i <= 128; i++)
         {
-          String str2 = paramString.substring(i + 4 - 64, i + 5 - 64);
-          String str4 = BA.NumberToString(_getdecimal_from_character(str2) - 48);
-          if (str2.equals("0")) {
-            str4 = "OFF";
+          String state = frame.substring(i + 4 - 64, i + 5 - 64);
+          String level = BA.NumberToString(_getdecimal_from_character(state) - 48);
+          if (state.equals("0")) {
+            level = "OFF";
           }
-          if (str2.equals("1")) {
-            str4 = "ON";
+          if (state.equals("1")) {
+            level = "ON";
           }
-          this._status_light[i] = str4;
+          this._status_light[i] = level;
         }
       }
-      if (paramString.substring(4, 5).equals("2")) {
+      if (frame.substring(4, 5).equals("2")) {
         for (int i = 129; i <= 192; i++)
         {
-          String str2 = paramString.substring(i + 4 - 128, i + 5 - 128);
-          String str4 = BA.NumberToString(_getdecimal_from_character(str2) - 48);
-          if (str2.equals("0")) {
-            str4 = "OFF";
+          String state = frame.substring(i + 4 - 128, i + 5 - 128);
+          String level = BA.NumberToString(_getdecimal_from_character(state) - 48);
+          if (state.equals("0")) {
+            level = "OFF";
           }
-          if (str2.equals("1")) {
-            str4 = "ON";
+          if (state.equals("1")) {
+            level = "ON";
           }
-          this._status_light[i] = str4;
+          this._status_light[i] = level;
         }
       }
-      if (paramString.substring(4, 5).equals("3")) {
+      if (frame.substring(4, 5).equals("3")) {
         for (int i = 193; i <= 256; i++)
         {
-          String str2 = paramString.substring(i + 4 - 192, i + 5 - 192);
-          String str4 = BA.NumberToString(_getdecimal_from_character(str2) - 48);
-          if (str2.equals("0")) {
-            str4 = "OFF";
+          String state = frame.substring(i + 4 - 192, i + 5 - 192);
+          String level = BA.NumberToString(_getdecimal_from_character(state) - 48);
+          if (state.equals("0")) {
+            level = "OFF";
           }
-          if (str2.equals("1")) {
-            str4 = "ON";
+          if (state.equals("1")) {
+            level = "ON";
           }
-          this._status_light[i] = str4;
+          this._status_light[i] = level;
         }
       }
       // Raised even when the bank digit is not 0-3 and nothing was stored.
@@ -1049,45 +1025,45 @@ public class m1driver
     return "";
   }
   
-  public String _rp_command(String paramString)
+  public String _rp_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("RP"))
+    if (frame.substring(2, 4).equals("RP"))
     {
       // State char at 5: "0" and "1" notify and set the flag, while "2" only clears it.
-      paramString = paramString.substring(5, 6);
-      if (paramString.equals("0"))
+      String state = frame.substring(5, 6);
+      if (state.equals("0"))
       {
         notifyUpdate("RPDisconnected");
         this._rp_connected = false;
       }
-      if (paramString.equals("1"))
+      if (state.equals("1"))
       {
         notifyUpdate("RPConnected");
         this._rp_connected = true;
       }
-      if (paramString.equals("2")) {
+      if (state.equals("2")) {
         this._rp_connected = false;
       }
     }
     return "";
   }
   
-  public String _rr_command(String paramString)
+  public String _rr_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("RR"))
+    if (frame.substring(2, 4).equals("RR"))
     {
       // RR/XK layout: seconds 4-5, minutes 6-7, hour 8-9, day 11-12, month 13-14, year 15-16,
       // weekday 18, AM/PM 19. Chars 10 and 17 are skipped.
-      this._date_time_seconds_text = paramString.substring(4, 6);
-      this._date_time_minutes_text = paramString.substring(6, 8);
-      this._date_time_hour_text = paramString.substring(8, 10);
-      this._date_time_day_text = paramString.substring(11, 13);
-      this._date_time_month_text = paramString.substring(13, 15);
-      this._date_time_year_text = paramString.substring(15, 17);
-      this._date_time_weekday_text = paramString.substring(18, 19);
-      this._date_time_ampm_text = paramString.substring(19, 20);
+      this._date_time_seconds_text = frame.substring(4, 6);
+      this._date_time_minutes_text = frame.substring(6, 8);
+      this._date_time_hour_text = frame.substring(8, 10);
+      this._date_time_day_text = frame.substring(11, 13);
+      this._date_time_month_text = frame.substring(13, 15);
+      this._date_time_year_text = frame.substring(15, 17);
+      this._date_time_weekday_text = frame.substring(18, 19);
+      this._date_time_ampm_text = frame.substring(19, 20);
       // Time is now known, so the local clock can start. It stays disabled from _initialize until
       // an RR or XK frame arrives.
       this._m1_time_date_timer.setEnabled(true);
@@ -1099,55 +1075,54 @@ public class m1driver
     return "";
   }
   
-  public String _st_command(String paramString)
+  public String _st_command(String frame)
     throws Exception
   {
-    if ((paramString.substring(2, 4).equals("ST")) && (paramString.substring(4, 5).equals("2")))
+    if ((frame.substring(2, 4).equals("ST")) && (frame.substring(4, 5).equals("2")))
     {
       // Only group-2 ST frames are handled. The two-digit thermostat number goes through
       // NumberFormat and back to an int, e.g. "05" becomes 5. The reading is three chars at 7-9.
-      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(paramString.substring(5, 7)), 1, 2));
+      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(frame.substring(5, 7)), 1, 2));
       if (!isIndexIn(this._status_thermostat, i)) {
         return "";
       }
-      this._status_thermostat[i] = paramString.substring(7, 10);
+      this._status_thermostat[i] = frame.substring(7, 10);
       notifyUpdate("TempsUpdate");
-      paramString.substring(5, 7).equals("16");
     }
     return "";
   }
   
-  public String _tr_command(String paramString)
+  public String _tr_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("TR"))
+    if (frame.substring(2, 4).equals("TR"))
     {
-      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(paramString.substring(4, 6)), 1, 2));
+      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(frame.substring(4, 6)), 1, 2));
       if (!isIndexIn(this._status_thermostat, i)) {
         return "";
       }
       // TR layout: thermostat 4-5, mode 6, hold 7, fan 8, current temperature 9-10, heat point
       // 11-12, cool point 13-14. This stores two chars in _status_thermostat, where ST stores
       // three.
-      this._status_thermostat[i] = paramString.substring(9, 11);
-      this._status_thermostat_cool_point[i] = paramString.substring(13, 15);
-      this._status_thermostat_heat_point[i] = paramString.substring(11, 13);
-      this._status_thermostat_fan[i] = paramString.substring(8, 9);
-      this._status_thermostat_hold[i] = paramString.substring(7, 8);
-      this._status_thermostat_mode[i] = paramString.substring(6, 7);
+      this._status_thermostat[i] = frame.substring(9, 11);
+      this._status_thermostat_cool_point[i] = frame.substring(13, 15);
+      this._status_thermostat_heat_point[i] = frame.substring(11, 13);
+      this._status_thermostat_fan[i] = frame.substring(8, 9);
+      this._status_thermostat_hold[i] = frame.substring(7, 8);
+      this._status_thermostat_mode[i] = frame.substring(6, 7);
       notifyUpdate("TempsUpdate");
     }
     return "";
   }
   
-  public String _ua_command(String paramString)
+  public String _ua_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("UA"))
+    if (frame.substring(2, 4).equals("UA"))
     {
       // Only chars 20 and 22 of the UA frame are read.
-      this._status_areacodereq = paramString.substring(20, 21);
-      this._status_thermostat_status = paramString.substring(22, 23);
+      this._status_areacodereq = frame.substring(20, 21);
+      this._status_thermostat_status = frame.substring(22, 23);
       notifyUpdate("UA_command_done");
       // Asks for temperatures only while zone 1 has none yet.
       if (this._status_zonetemperature[1].equals("")) {
@@ -1157,182 +1132,181 @@ public class m1driver
     return "";
   }
   
-  public String _xk_command(String paramString)
+  public String _xk_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("XK"))
+    if (frame.substring(2, 4).equals("XK"))
     {
       // Same layout as _rr_command, but without the keypad-area request.
-      this._date_time_seconds_text = paramString.substring(4, 6);
-      this._date_time_minutes_text = paramString.substring(6, 8);
-      this._date_time_hour_text = paramString.substring(8, 10);
-      this._date_time_day_text = paramString.substring(11, 13);
-      this._date_time_month_text = paramString.substring(13, 15);
-      this._date_time_year_text = paramString.substring(15, 17);
-      this._date_time_weekday_text = paramString.substring(18, 19);
-      this._date_time_ampm_text = paramString.substring(19, 20);
+      this._date_time_seconds_text = frame.substring(4, 6);
+      this._date_time_minutes_text = frame.substring(6, 8);
+      this._date_time_hour_text = frame.substring(8, 10);
+      this._date_time_day_text = frame.substring(11, 13);
+      this._date_time_month_text = frame.substring(13, 15);
+      this._date_time_year_text = frame.substring(15, 17);
+      this._date_time_weekday_text = frame.substring(18, 19);
+      this._date_time_ampm_text = frame.substring(19, 20);
       this._m1_time_date_timer.setEnabled(true);
       notifyUpdate("ShowTimeDate");
     }
     return "";
   }
   
-  public String _zb_command(String paramString)
+  public String _zb_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("ZB"))
+    if (frame.substring(2, 4).equals("ZB"))
     {
       // Zone number at chars 4-6, bypass state at char 7. isIndexIn accepts 0-208.
-      int i = (int)Double.parseDouble(paramString.substring(4, 7));
+      int i = (int)Double.parseDouble(frame.substring(4, 7));
       if (!isIndexIn(this._status_zonebypass, i)) {
         return "";
       }
-      this._status_zonebypass[i] = paramString.substring(7, 8);
+      this._status_zonebypass[i] = frame.substring(7, 8);
       notifyUpdate("ZoneUpdate");
     }
     return "";
   }
   
-  public String _zc_command(String paramString)
+  public String _zc_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("ZC"))
+    if (frame.substring(2, 4).equals("ZC"))
     {
-      String str = paramString.substring(4, 7);
+      String zone = frame.substring(4, 7);
       // Strip leading zeros from the zone number
-      while (str.startsWith("0")) {
-        str = str.substring(1);
+      while (zone.startsWith("0")) {
+        zone = zone.substring(1);
       }
-      int i = (int)Double.parseDouble(str);
+      int i = (int)Double.parseDouble(zone);
       if (!isIndexIn(this._status_zone, i)) {
         return "";
       }
-      this._status_zone[i] = paramString.substring(7, 8);
+      this._status_zone[i] = frame.substring(7, 8);
       notifyUpdate("ZoneUpdate");
     }
     return "";
   }
   
-  public String _zd_command(String paramString)
+  public String _zd_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("ZD"))
+    if (frame.substring(2, 4).equals("ZD"))
     {
       // One type char per zone 1-208 at chars 4-211. The codes run through consecutive ASCII from
       // "0" (48) to "T". An unrecognised char leaves that zone's previous type in place.
       for (int i = 1; i <= 208; i++)
       {
-        int j = i + 3;
-        int k = i + 4;
-        if (paramString.substring(j, k).equals("0")) {
+        String type = frame.substring(i + 3, i + 4);
+        if (type.equals("0")) {
           this._status_zonetype[i] = "Disabled";
         }
-        if (paramString.substring(j, k).equals("1")) {
+        if (type.equals("1")) {
           this._status_zonetype[i] = "Burglar Entry/Exit 1";
         }
-        if (paramString.substring(j, k).equals("2")) {
+        if (type.equals("2")) {
           this._status_zonetype[i] = "Burglar Entry/Exit 2";
         }
-        if (paramString.substring(j, k).equals("3")) {
+        if (type.equals("3")) {
           this._status_zonetype[i] = "Burglar Perimeter Instant";
         }
-        if (paramString.substring(j, k).equals("4")) {
+        if (type.equals("4")) {
           this._status_zonetype[i] = "Burglar Interior";
         }
-        if (paramString.substring(j, k).equals("5")) {
+        if (type.equals("5")) {
           this._status_zonetype[i] = "Burglar Interior Follower";
         }
-        if (paramString.substring(j, k).equals("6")) {
+        if (type.equals("6")) {
           this._status_zonetype[i] = "Burglar Interior Night";
         }
-        if (paramString.substring(j, k).equals("7")) {
+        if (type.equals("7")) {
           this._status_zonetype[i] = "Burglar Interior Night Delay";
         }
-        if (paramString.substring(j, k).equals("8")) {
+        if (type.equals("8")) {
           this._status_zonetype[i] = "Burglar 24 Hour ";
         }
-        if (paramString.substring(j, k).equals("9")) {
+        if (type.equals("9")) {
           this._status_zonetype[i] = "Burglar Box Tamper";
         }
-        if (paramString.substring(j, k).equals(":")) {
+        if (type.equals(":")) {
           this._status_zonetype[i] = "Fire Alarm";
         }
-        if (paramString.substring(j, k).equals(";")) {
+        if (type.equals(";")) {
           this._status_zonetype[i] = "Fire Verified";
         }
-        if (paramString.substring(j, k).equals("<")) {
+        if (type.equals("<")) {
           this._status_zonetype[i] = "Fire Supervisory";
         }
-        if (paramString.substring(j, k).equals("=")) {
+        if (type.equals("=")) {
           this._status_zonetype[i] = "Aux Alarm 1";
         }
-        if (paramString.substring(j, k).equals(">")) {
+        if (type.equals(">")) {
           this._status_zonetype[i] = "Aux Alarm 2";
         }
-        if (paramString.substring(j, k).equals("?")) {
+        if (type.equals("?")) {
           this._status_zonetype[i] = "Keyfob";
         }
-        if (paramString.substring(j, k).equals("@")) {
+        if (type.equals("@")) {
           this._status_zonetype[i] = "Non Alarm";
         }
-        if (paramString.substring(j, k).equals("A")) {
+        if (type.equals("A")) {
           this._status_zonetype[i] = "Carbon Monoxide";
         }
-        if (paramString.substring(j, k).equals("B")) {
+        if (type.equals("B")) {
           this._status_zonetype[i] = "Emergency Alarm";
         }
-        if (paramString.substring(j, k).equals("C")) {
+        if (type.equals("C")) {
           this._status_zonetype[i] = "Freeze Alarm";
         }
-        if (paramString.substring(j, k).equals("D")) {
+        if (type.equals("D")) {
           this._status_zonetype[i] = "Gas Alarm";
         }
-        if (paramString.substring(j, k).equals("E")) {
+        if (type.equals("E")) {
           this._status_zonetype[i] = "Heat Alarm";
         }
-        if (paramString.substring(j, k).equals("F")) {
+        if (type.equals("F")) {
           this._status_zonetype[i] = "Medical Alarm";
         }
-        if (paramString.substring(j, k).equals("G")) {
+        if (type.equals("G")) {
           this._status_zonetype[i] = "Police Alarm";
         }
-        if (paramString.substring(j, k).equals("H")) {
+        if (type.equals("H")) {
           this._status_zonetype[i] = "Police No Indication";
         }
-        if (paramString.substring(j, k).equals("I")) {
+        if (type.equals("I")) {
           this._status_zonetype[i] = "Water Alarm";
         }
-        if (paramString.substring(j, k).equals("J")) {
+        if (type.equals("J")) {
           this._status_zonetype[i] = "Key Momerntary Arm / Disarm";
         }
-        if (paramString.substring(j, k).equals("K")) {
+        if (type.equals("K")) {
           this._status_zonetype[i] = "Key Momentary Arm Away";
         }
-        if (paramString.substring(j, k).equals("L")) {
+        if (type.equals("L")) {
           this._status_zonetype[i] = "Key Momentary Arm Stay";
         }
-        if (paramString.substring(j, k).equals("M")) {
+        if (type.equals("M")) {
           this._status_zonetype[i] = "Key Momentary Arm Disarm";
         }
-        if (paramString.substring(j, k).equals("N")) {
+        if (type.equals("N")) {
           this._status_zonetype[i] = "Key On/Off";
         }
-        if (paramString.substring(j, k).equals("O")) {
+        if (type.equals("O")) {
           this._status_zonetype[i] = "Mute Audibles";
         }
-        if (paramString.substring(j, k).equals("P")) {
+        if (type.equals("P")) {
           this._status_zonetype[i] = "Power Supervisory";
         }
-        if (paramString.substring(j, k).equals("Q")) {
+        if (type.equals("Q")) {
           this._status_zonetype[i] = "Temperature";
         }
-        if (paramString.substring(j, k).equals("R")) {
+        if (type.equals("R")) {
           this._status_zonetype[i] = "Analog Zone";
         }
-        if (paramString.substring(j, k).equals("S")) {
+        if (type.equals("S")) {
           this._status_zonetype[i] = "Phone Key";
         }
-        if (paramString.substring(j, k).equals("T")) {
+        if (type.equals("T")) {
           this._status_zonetype[i] = "Intercom Key";
         }
       }
@@ -1345,47 +1319,45 @@ public class m1driver
     return "";
   }
   
-  public String _zs_command(String paramString)
+  public String _zs_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("ZS"))
+    if (frame.substring(2, 4).equals("ZS"))
     {
       // One status char per zone 1-208 at chars 4-211.
       for (int i = 1; i <= 208; i++)
       {
-        int j = i + 3;
-        int k = i + 4;
-        this._status_zone[i] = paramString.substring(j, k);
+        this._status_zone[i] = frame.substring(i + 3, i + 4);
       }
       notifyUpdate("ZoneUpdate");
     }
     return "";
   }
   
-  public String _zv_command(String paramString)
+  public String _zv_command(String frame)
     throws Exception
   {
-    if (paramString.substring(2, 4).equals("ZV"))
+    if (frame.substring(2, 4).equals("ZV"))
     {
       // Voltage is sent in tenths: "125" becomes 12.5, stored as "12.5v".
-      String str2 = BA.NumberToString(Double.parseDouble(paramString.substring(7, 10)) / 10.0D);
-      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(paramString.substring(4, 7)), 1, 3));
+      String volts = BA.NumberToString(Double.parseDouble(frame.substring(7, 10)) / 10.0D);
+      int i = (int)Double.parseDouble(Common.NumberFormat(Double.parseDouble(frame.substring(4, 7)), 1, 3));
       if (!isIndexIn(this._status_zonevoltage, i)) {
         return "";
       }
-      this._status_zonevoltage[i] = (str2 + "v");
+      this._status_zonevoltage[i] = volts + "v";
       notifyUpdate("ZoneVoltageUpdate");
     }
     return "";
   }
   
   @Override
-  public Object callSub(String paramString, Object paramObject, Object[] paramArrayOfObject)
+  public Object callSub(String sub, Object sender, Object[] args)
     throws Exception
   {
     // Stores the sender for the Sender keyword. Returning SubNotFound leaves the lookup to BA's
     // reflected sub table.
-    BA.senderHolder.set(paramObject);
+    BA.senderHolder.set(sender);
     return BA.SubDelegator.SubNotFound;
   }
 }
