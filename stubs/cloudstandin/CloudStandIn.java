@@ -1,7 +1,7 @@
 // Stand-in for the cloud service the app logs in to (a server that commands other machines, the panels;
 // it is not rebuilt). One TLS port serves the app's WebSocket at /api and HTTPS GET /passreset/<name>;
-// an embedded MQTT broker carries the panel frames. It speaks what the app's code sends and reads
-// (shared/gaps/protocol.md): encrypted cloud_message events in, runFunction server_incoming out.
+// an embedded MQTT broker carries the panel frames. It speaks what the app's code sends and reads:
+// encrypted cloud_message events in, runFunction server_incoming out.
 //   java cloudstandin.CloudStandIn [--port 8888] [--mqtt 1883] [--keystore stubs/cloud-keystore.p12.b64]
 // In-process: CloudStandIn.start(wsPort, mqttPort) ... stop(); port 0 takes a free port.
 package cloudstandin;
