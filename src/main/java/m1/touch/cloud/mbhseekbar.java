@@ -48,7 +48,7 @@ public int _lightcolor = 0;
 public double _r = 0;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvsbg = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rectbg = null;
-public int _minvalue = 0;
+public int _maximum = 0;
 public int _step = 0;
 public m1.touch.cloud.main _mainactivity = null;
 public m1.touch.cloud.appglobals _appglobals = null;
@@ -105,7 +105,7 @@ _lightcolor = 0;
 _r = 0;
 _cvsbg = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _rectbg = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_minvalue = 0;
+_maximum = 0;
 _step = (int) (1);
 return "";
 }
@@ -138,7 +138,7 @@ _label.setVisible(__c.True);};
 return "";
 }
 /**
- * Builds the bar inside the activity. _minvalue is set to the maximum passed in, and all
+ * Builds the bar inside the activity. _maximum is set to the maximum passed in, and all
  * position-to-value scaling divides by it, so the maximum must be non-zero.
  */
 public Object  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _activityname,Object _eventcallback,String _eventname,int _left,int _top,int _width,int _height,double _pwidth,int _colordark,int _colorlight,boolean _withlbl,int _value,int _maxvalue) throws Exception{
@@ -151,7 +151,7 @@ _activity = _activityname;
 _meventname = _eventname;
 _ecallback = _eventcallback;
 _haslbl = _withlbl;
-_minvalue = _maxvalue;
+_maximum = _maxvalue;
 _darkcolor = _colordark;
 _lightcolor = _colorlight;
 // the knob is a circle as wide as the bar is high
@@ -304,12 +304,12 @@ return "";
 }
 public String  _getvaluetext() throws Exception{
 // knob position scaled to the range 0..maximum
-return BA.NumberToString(__c.Round(_mbbtn.getLeft()/((double)(_mbbackground.getWidth()-_mbbtn.getWidth())/(double)_minvalue)));
+return BA.NumberToString(__c.Round(_mbbtn.getLeft()/((double)(_mbbackground.getWidth()-_mbbtn.getWidth())/(double)_maximum)));
 }
 public String  _setvalue(int _value) throws Exception{
 // This is the inverse of the value text. With the same sizes, a value of 50 puts the knob at left
 // 130. Values are not clamped to the range.
-_mbbtn.setLeft((int) (__c.Round(((double)(_mbbackground.getWidth()-_mbbtn.getWidth())/(double)_minvalue)*_value)));
+_mbbtn.setLeft((int) (__c.Round(((double)(_mbbackground.getWidth()-_mbbtn.getWidth())/(double)_maximum)*_value)));
 _redraw_background(__c.True);
 if (_haslbl) { 
 if (_value==0) { 
